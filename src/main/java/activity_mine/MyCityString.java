@@ -1,0 +1,7 @@
+package activity_mine;
+
+/**
+ * Holds no members.
+ */
+public class MyCityString {
+}

@@ -1,0 +1,9 @@
+package activity_shopping;
+
+/**
+ * Holds a single string value read from a response.
+ */
+public class ScoreBiLi {
+	public String value;
+
+}

@@ -1,0 +1,7 @@
+package new_read.constant;
+
+public class AppConfig {
+
+    public static final String REALM_NAME = "taiping.realm";
+    public static final String VERTYPE_CODE = "tp";
+}

@@ -1,0 +1,8 @@
+package new_read.home.search;
+
+/**
+ * 搜索结果
+ */
+
+public class NewsSearchResultActivity {
+}

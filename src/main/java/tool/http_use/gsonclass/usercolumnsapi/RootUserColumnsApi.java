@@ -1,0 +1,7 @@
+package tool.http_use.gsonclass.usercolumnsapi;
+
+import java.util.List;
+
+public class RootUserColumnsApi {
+	public List<Columns> columns;
+}
