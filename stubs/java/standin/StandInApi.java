@@ -46,7 +46,6 @@ public class StandInApi {
     private final Set<String> friendships = new HashSet<>();
     private final List<JsonObject> subscriptions = new ArrayList<>();
     private final List<JsonObject> collects = new ArrayList<>();
-    private final List<JsonObject> ledger = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     /** The analytics events (L1), in order. */
@@ -141,7 +140,7 @@ public class StandInApi {
         routes.put("/consLogControl/fristOpenScore", r -> {
             JsonObject u = user(r);
             if (u != null && firstOpened.add(s(u, "consumer_id"))) {
-                addScore(u, firstOpenScore, "首次打开", "");
+                addScore(u, firstOpenScore);
             }
             return ok();
         });
@@ -387,7 +386,7 @@ public class StandInApi {
                         num = e.getAsJsonObject().get("value").getAsInt();
                     }
                 }
-                addScore(u, num, r.param("remark"), r.param("valueType"));
+                addScore(u, num);
             }
             JsonObject log = new JsonObject();
             log.addProperty("num", num);
@@ -456,7 +455,7 @@ public class StandInApi {
             if (u.get("score").getAsInt() < price) {
                 return fail("E402", "积分不足");
             }
-            addScore(u, -price, "兑换话费" + s(order, "phoneBill") + "元", "");
+            addScore(u, -price);
             order.addProperty("state", "done");
             JsonObject o = new JsonObject();
             o.addProperty("code", "SUCCESS");
@@ -572,7 +571,7 @@ public class StandInApi {
                 if (u.get("score").getAsInt() < price) {
                     return merge(o, fail("E402", "积分不足"));
                 }
-                addScore(u, -price, "积分支付订单" + r.param("orderid"), "");
+                addScore(u, -price);
                 paidOrders.add(r.param("orderid"));
             }
             o.addProperty("code", "SUCCESS");
@@ -844,14 +843,8 @@ public class StandInApi {
         return code != null && code.equals(r.param("code"));
     }
 
-    private void addScore(JsonObject u, int num, String remark, String valueType) {
+    private void addScore(JsonObject u, int num) {
         u.addProperty("score", u.get("score").getAsInt() + num);
-        JsonObject entry = new JsonObject();
-        entry.addProperty("consumer_id", s(u, "consumer_id"));
-        entry.addProperty("num", num);
-        entry.addProperty("remark", remark);
-        entry.addProperty("valueType", valueType);
-        ledger.add(entry);
     }
 
     private JsonObject column(String id) {
