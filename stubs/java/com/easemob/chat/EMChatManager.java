@@ -29,7 +29,6 @@ public class EMChatManager {
     private static final EMChatManager INSTANCE = new EMChatManager();
 
     private final Map<String, String> passwords = new HashMap<>();
-    private final Map<String, String> nicks = new HashMap<>();
     private final Map<String, Hashtable<String, EMConversation>> stores = new HashMap<>();
     private final Map<String, Set<String>> groupMembers = new HashMap<>();
     private final List<EMConnectionListener> listeners = new ArrayList<>();
@@ -43,7 +42,6 @@ public class EMChatManager {
     /** A new process starts empty (called from EMChat.init). */
     synchronized void reset() {
         passwords.clear();
-        nicks.clear();
         stores.clear();
         groupMembers.clear();
         listeners.clear();
@@ -138,12 +136,9 @@ public class EMChatManager {
         }
     }
 
+    // No other client here shows nicknames, so the nick is not kept.
     public synchronized boolean updateCurrentUserNick(String nick) {
-        if (currentUser == null) {
-            return false;
-        }
-        nicks.put(currentUser, nick);
-        return true;
+        return currentUser != null;
     }
 
     public synchronized EMConversation getConversation(String username) {

@@ -1,26 +1,18 @@
-// Stand-in for the share SDK's web-link media (not served by the registries here): holds the link card.
+// Stand-in for the share SDK's web-link media (not served by the registries here): the link card is
+// never sent anywhere, since no platform app is installed, so nothing of it is kept.
 package com.umeng.socialize.media;
 
 public class UMWeb {
 
-    private final String url;
-    private String title;
-    private UMImage thumb;
-    private String description;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 }
