@@ -187,6 +187,14 @@ public class StandInApi {
             }
             return loginReply(newUser(r.param("type"), r.param("openid"), "", r.param("nick_name"), r.param("avatar"), r.param("sex")));
         });
+        routes.put("/oauthControl/uppwdByPhone", r -> {
+            JsonObject u = find(users, "mobile", r.param("mobile"));
+            if (u == null || !codeMatches(r)) {
+                return fail("L10008", "验证码错误");
+            }
+            u.addProperty("passwd", r.param("passwd"));
+            return ok();
+        });
         routes.put("/systemControl/sendIdentCode", r -> {
             String code = String.format("%04d", random.nextInt(10000));
             smsCodes.put(r.param("phone"), code);

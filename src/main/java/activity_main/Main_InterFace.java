@@ -175,6 +175,7 @@ public class Main_InterFace extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_interface_item);
+        AppWord.MainActivity = this;
         ImmersionBar.with(this).navigationBarEnable(false).statusBarColor(android.R.color.white).statusBarDarkFont(true, 0.2f).init();
         Baseutils.intance().getHeightAndWidth(this);
         realm = Realm.getDefaultInstance();
@@ -975,6 +976,7 @@ public class Main_InterFace extends FragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
+        MyMobclickAgent.Resume(this);
     }
 
     @Override

@@ -405,7 +405,7 @@ public class MainBarDown extends Fragment implements View.OnClickListener,
 					AppWord.LoadFileData(
 							"NewsData"
 									+ ShardPreferencesTool.getshare(
-											getActivity(), "openid", ""),
+											getActivity(), "openId", ""),
 							Integer.parseInt(Fid)));
 			fragments.add(fragment);
 		}

@@ -346,7 +346,7 @@ implements View.OnClickListener, ViewPager.OnPageChangeListener {
 		int num=data_title.size();
 		for (int i = 0; i < num; i++) {
 			String Fid = data_title.get(i).get("id").toString();
-			Fragment d = new NewFragment().setFragID(Integer.parseInt(Fid),AppWord.LoadFileData("NewsData"+ShardPreferencesTool.getshare(getActivity(), "openid", ""),Integer.parseInt(Fid)));// 每个栏目对应的fragment页面
+			Fragment d = new NewFragment().setFragID(Integer.parseInt(Fid),AppWord.LoadFileData("NewsData"+ShardPreferencesTool.getshare(getActivity(), "openId", ""),Integer.parseInt(Fid)));// 每个栏目对应的fragment页面
 			fragments.add(d);
 		}
 		// Needs at least one column; addDatebySstrng ensures this.

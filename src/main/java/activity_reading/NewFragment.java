@@ -353,7 +353,7 @@ public class NewFragment extends Fragment implements AbsListView.OnScrollListene
         if (isDown) {
             // 保存到本地
             AppWord.SaveFileData("NewsData"
-                    + ShardPreferencesTool.getshare(getActivity(), "openid", ""), FragID, adapter1.InDATA);
+                    + ShardPreferencesTool.getshare(getActivity(), "openId", ""), FragID, adapter1.InDATA);
         }
 
         // Always drops the cached row views, whatever the value of isDown.
@@ -1153,7 +1153,7 @@ public class NewFragment extends Fragment implements AbsListView.OnScrollListene
 
                     // 保存到本地
                     AppWord.SaveFileData("NewsSlider"
-                            + ShardPreferencesTool.getshare(getActivity(), "openid", ""), FragID, COLDATA2);
+                            + ShardPreferencesTool.getshare(getActivity(), "openId", ""), FragID, COLDATA2);
 
                 }
             }).start();

@@ -22,7 +22,7 @@ import java.util.Map;
 import listviewadapter.Read_Grid_Like_Adapter;
 import listviewadapter.Read_Grid_Other_Adapter;
 
-import package_new.MyGridView;
+import belvonor.MyGridView;
 import package_new.gridview_custom.DragGridView;
 
 import tool.MyListViewAddGridView;

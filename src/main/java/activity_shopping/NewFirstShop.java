@@ -249,7 +249,7 @@ public class NewFirstShop extends Fragment implements AbsListView.OnScrollListen
 		hand.sendEmptyMessage(0);
 		// Can run on the worker thread started by RefreshData, so the file save happens off the UI
 		// thread.
-		AppWord.SaveFileData("ShopFirstData" + ShardPreferencesTool.getshare(getActivity(), "openid", ""), FragID, adapter_list.InDATA);
+		AppWord.SaveFileData("ShopFirstData" + ShardPreferencesTool.getshare(getActivity(), "openId", ""), FragID, adapter_list.InDATA);
 	}
 
 	public void clearData() {

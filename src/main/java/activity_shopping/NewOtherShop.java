@@ -357,7 +357,7 @@ public class NewOtherShop extends Fragment implements AbsListView.OnScrollListen
 		AppWord.SaveFileData(
 				"ShopData"
 						+ ShardPreferencesTool.getshare(getActivity(),
-								"openid", ""), FragID, adapter1.InDATA);
+								"openId", ""), FragID, adapter1.InDATA);
 	}
 
 	public void clearData() {

@@ -179,11 +179,11 @@ public class Shop_Main_Text extends Fragment implements View.OnClickListener, Vi
 				//更改商品内容的Fragment
 				int Fid = 29;
 				f=new NewFirstShop().setFragID(Fid,//新的Fragment文件
-						AppWord.LoadFileData("ShopFirstData"+ShardPreferencesTool.getshare(getActivity(), "openid", ""), Fid));
+						AppWord.LoadFileData("ShopFirstData"+ShardPreferencesTool.getshare(getActivity(), "openId", ""), Fid));
 			}else{
 				int Fid = Integer.parseInt(colums.category.get(i).id);//这个是下面的条目
 				f=new NewOtherShop().setFragID(Fid,//新的Fragment文件
-						AppWord.LoadFileData("ShopData"+ShardPreferencesTool.getshare(getActivity(), "openid", ""), Fid));
+						AppWord.LoadFileData("ShopData"+ShardPreferencesTool.getshare(getActivity(), "openId", ""), Fid));
  			}
 			fragments.add(f);
 		}

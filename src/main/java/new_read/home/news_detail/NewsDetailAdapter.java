@@ -35,7 +35,7 @@ import new_read.constant.bean.home_bean.news_detail.NewsDetailBean;
 import new_read.constant.bean.home_bean.news_detail.NewsDetailMultiItem;
 import new_read.constant.bean.home_bean.score.DaShangScoreBean;
 import new_read.home.mine.FeedbackActivity;
-import new_read.view.LoadingDialog;
+import tool.LoadingDialog;
 import new_read.view.news.NewsAdShowGroup;
 import new_read.view.sanmudialog.PraiseDialog;
 

@@ -23,7 +23,7 @@ import new_read.adapter.helper.RecyclerViewHelper;
 import new_read.constant.bean.home_bean.search.SearchMultiItem;
 import new_read.home.base.ILoadDataView;
 import new_read.home.base.base.BaseWithEmptyActivity;
-import new_read.view.ClearEditText;
+import belvonor.ClearEditText;
 
 import new_util.ToastShow;
 

@@ -30,6 +30,8 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import tool.LoadingDialog;
+
 /**
  * @describe: 地区选择弹框
  */

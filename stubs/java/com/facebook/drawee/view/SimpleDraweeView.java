@@ -1,5 +1,5 @@
 // Stand-in for the image library's drawee view (the served 1.3.0 does not run on this host's framework):
-// an ImageView that loads the given image URI by handing on to Glide 3.7.0.
+// an ImageView that loads the given image URI (http, file, or res://<package>/<id>) by handing on to Glide 3.7.0.
 package com.facebook.drawee.view;
 
 import android.content.Context;
@@ -28,6 +28,9 @@ public class SimpleDraweeView extends ImageView {
         Glide.clear(this);
         if (uri == null) {
             setImageDrawable(null);
+        } else if ("res".equals(uri.getScheme())) {
+            // res://<package>/<resource id>: a picture of the app's own resources
+            Glide.with(getContext()).load(Integer.valueOf(uri.getLastPathSegment())).into(this);
         } else {
             Glide.with(getContext()).load(uri).into(this);
         }
