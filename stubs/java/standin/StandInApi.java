@@ -420,6 +420,22 @@ public class StandInApi {
             o.add("data", data);
             return o;
         });
+        routes.put("/consumerCredit/dotip", r -> {
+            JsonObject u = user(r);
+            int num = Integer.parseInt(r.param("num"));
+            JsonObject o = creditOk();
+            if (u == null || num <= 0 || num > u.get("score").getAsInt()) {
+                o.addProperty("code", u == null ? 923999 : 400);
+                o.addProperty("message", u == null ? "未登录" : "积分不足");
+                return o;
+            }
+            addScore(u, -num);
+            JsonObject author = find(users, "consumer_id", r.param("authorId"));
+            if (author != null) {
+                addScore(author, num);
+            }
+            return o;
+        });
         routes.put("/scoreStoreControl/phoneBill", r -> {
             JsonObject u = user(r);
             JsonObject o = ok();

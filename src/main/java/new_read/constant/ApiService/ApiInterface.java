@@ -15,7 +15,7 @@ import new_read.constant.bean.home_bean.ReadBaseBean;
 import new_read.constant.bean.home_bean.author_sub.AuthorSub;
 import new_read.constant.bean.home_bean.share.ShareBean;
 import new_read.constant.bean.login_bean.RootUserLoginInfo;
-import new_read.constant.bean.mine_bean.BussinessInformation;
+import tool.http_use.gsonclass.bussinessinformation.BussinessInformation;
 import new_read.constant.bean.mine_bean.RootConsumerInfo;
 import new_read.constant.bean.mine_bean.ShangJiaLieBiao;
 import new_read.constant.bean.mine_bean.score.ScoreBeanRoot;

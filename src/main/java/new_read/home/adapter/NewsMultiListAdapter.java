@@ -18,7 +18,7 @@ import new_read.constant.bean.home_bean.NewsMultiItem;
 import new_read.home.news_detail.NewsDetailActivity;
 
 import new_util.Baseutils;
-import new_util.HttpUrl;
+import tool.http_use.httpurl.HttpUrl;
 import new_util.Logl;
 import new_util.image.GlideHelper;
 

@@ -31,7 +31,7 @@ import new_read.view.PhotoViewPager;
 import new_read.view.YanweiTextView;
 
 import new_util.FileUtil;
-import new_util.HttpUrl;
+import tool.http_use.httpurl.HttpUrl;
 import new_util.HttpUtil;
 import new_util.Logl;
 import new_util.ToastUtil;

@@ -42,7 +42,7 @@ import new_read.home.comment.CommentActivity;
 import new_read.view.YanweiTextView;
 
 import new_util.GsonUtil;
-import new_util.HttpUrl;
+import tool.http_use.httpurl.HttpUrl;
 import new_util.HttpUtil;
 import new_util.Logl;
 import new_util.RxUtils;

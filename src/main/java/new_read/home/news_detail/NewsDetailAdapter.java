@@ -39,7 +39,7 @@ import tool.LoadingDialog;
 import new_read.view.news.NewsAdShowGroup;
 import new_read.view.sanmudialog.PraiseDialog;
 
-import new_util.HttpUrl;
+import tool.http_use.httpurl.HttpUrl;
 import new_util.HttpUtil;
 import new_util.Logl;
 import new_util.RxUtils;

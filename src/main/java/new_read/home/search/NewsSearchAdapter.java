@@ -26,7 +26,7 @@ import new_read.home.news_detail.NewsDetailActivity;
 import new_read.view.HorizontialListView;
 import new_read.view.sanmudialog.ConfirmDialog;
 
-import new_util.HttpUrl;
+import tool.http_use.httpurl.HttpUrl;
 import new_util.Logl;
 import new_util.image.GlideHelper;
 

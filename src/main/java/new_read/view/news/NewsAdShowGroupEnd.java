@@ -22,7 +22,7 @@ import new_read.home.news_detail.AdvertActivity;
 import new_read.view.YanweiTextView;
 
 import new_util.Baseutils;
-import new_util.HttpUrl;
+import tool.http_use.httpurl.HttpUrl;
 import new_util.image.GlideHelper;
 
 /**

@@ -1,0 +1,35 @@
+package new_read.home.base;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalrevan.yourworld.R;
+
+/**
+ * Binds the optional empty_layout of BaseNewsDetailWithEmptyActivity.
+ */
+public class BaseNewsDetailWithEmptyActivity_ViewBinding<T extends BaseNewsDetailWithEmptyActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public BaseNewsDetailWithEmptyActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.mEmptyLayout = Utils.findOptionalViewAsType(source, R.id.empty_layout, "field 'mEmptyLayout'", NewsDetailEmptyLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mEmptyLayout = null;
+
+        this.target = null;
+    }
+}
