@@ -14,6 +14,7 @@ import java.util.List;
 
 import new_read.base.IntCallback;
 import new_read.constant.bean.BaseBean;
+import new_util.DpUtil;
 import new_util.HttpUtil;
 import new_util.RxUtils;
 import new_util.ToastUtil;
@@ -70,7 +71,7 @@ public class PraiseDialog extends BaseDialog {
         button.setText(score + "积分");
         button.setGravity(Gravity.CENTER);
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        int padding = dp(context, 10);
+        int padding = DpUtil.dip2px(context, 10);
         button.setPadding(0, padding, 0, padding);
         final boolean enough = score <= currentScore;
         button.setTextColor(enough ? Color.WHITE : Color.parseColor("#999999"));
@@ -116,13 +117,9 @@ public class PraiseDialog extends BaseDialog {
 
     private static LinearLayout.LayoutParams cellParams(Context context) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-        int margin = dp(context, 6);
+        int margin = DpUtil.dip2px(context, 6);
         params.setMargins(margin, margin, margin, margin);
         return params;
-    }
-
-    private static int dp(Context context, int value) {
-        return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     @Override

@@ -1,41 +1,14 @@
 package new_read.constant.bean.area;
 
-import java.util.List;
-
-import new_read.constant.bean.BaseBean;
-
 /**
- * Reply of the mall's area/parent/{sid}: {code, message, data:{children:[{sid, name}]}}, the cities
- * or districts under one parent area.
+ * The cities or districts under one area, as the area dialogs list them: each child has the
+ * same sid and name as a province.
  */
-public class AreaBean extends BaseBean {
-
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
+public class AreaBean {
 
     public static class DataBean {
 
-        private List<ChildrenBean> children;
-
-        public List<ChildrenBean> getChildren() {
-            return children;
-        }
-
-        public static class ChildrenBean {
-
-            private String sid;
-            private String name;
-
-            public String getSid() {
-                return sid;
-            }
-
-            public String getName() {
-                return name;
-            }
+        public static class ChildrenBean extends ProvincesBean.DataBean {
         }
     }
 }

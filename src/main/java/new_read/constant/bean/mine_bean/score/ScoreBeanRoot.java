@@ -1,23 +1,9 @@
 package new_read.constant.bean.mine_bean.score;
 
-import java.util.List;
-
 import new_read.constant.bean.BaseBean;
 
 /**
- * Reply of consumerCredit/getCredits (积分明细): code, message and the point entries in data.
+ * Reply of consumerCredit/getCredits (积分明细): code and message; nothing reads more of it.
  */
 public class ScoreBeanRoot extends BaseBean {
-
-    public List<ScoreBean> data;
-
-    /**
-     * One entry: num points for the action named by remark (valueType is its baseConfig key).
-     */
-    public static class ScoreBean {
-
-        public int num;
-        public String remark;
-        public String valueType;
-    }
 }
