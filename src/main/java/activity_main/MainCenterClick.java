@@ -299,7 +299,7 @@ UMWeb web;
         imageurl = bun.getString("imageurl");
         try {
              // An article id that is missing or not an int is left as 0.
-             articid = bun.getInt("articleId",0);
+             articid = bun.containsKey("articid") ? Integer.parseInt(bun.getString("articid")) : bun.getInt("articleId",0);
         }catch (Exception e){
 
         }

@@ -569,10 +569,10 @@ public class NewFirstShop extends Fragment implements AbsListView.OnScrollListen
 					LoadStartNUM = PageSize;
 				}
 				if (first_list.size() > 0) {
-					MyHttp.StoreKindsListAPI(hand, 23, shop_id, style, moreOrLess, startnum, PageSize);
+					MyHttp.StoreKindsListAPI(hand, 23, shop_id, style, moreOrLess, LoadStartNUM, PageSize);
 				} else {
 					LoadStartNUM = 0;
-					MyHttp.StoreKindsListAPI(hand, 23, shop_id, style, moreOrLess, startnum, PageSize);
+					MyHttp.StoreKindsListAPI(hand, 23, shop_id, style, moreOrLess, LoadStartNUM, PageSize);
 				}
 			} catch (Exception e) {
 				// On failure, load-more is allowed again after 2 s and the footer is removed.

@@ -2,6 +2,8 @@
 // only the calls the app makes.
 package com.tencent.mm.opensdk.openapi;
 
+import com.tencent.mm.opensdk.modelpay.PayReq;
+
 public interface IWXAPI {
 
     boolean registerApp(String appId);
@@ -11,4 +13,6 @@ public interface IWXAPI {
     boolean isWXAppSupportAPI();
 
     int getWXAppSupportAPI();
+
+    boolean sendReq(PayReq req);
 }

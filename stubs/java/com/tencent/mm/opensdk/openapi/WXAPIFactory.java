@@ -4,6 +4,8 @@ package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 
+import com.tencent.mm.opensdk.modelpay.PayReq;
+
 public class WXAPIFactory {
 
     private WXAPIFactory() {
@@ -33,6 +35,11 @@ public class WXAPIFactory {
         @Override
         public int getWXAppSupportAPI() {
             return 0;
+        }
+
+        @Override
+        public boolean sendReq(PayReq req) {
+            return false;
         }
     }
 }
