@@ -672,8 +672,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 try {
+                    EMMessage msg = entity.getEMMessage();
                     EMConversation conversation = EMChatManager.getInstance()
-                            .getConversation(username);
+                            .getConversation(msg.direct == EMMessage.Direct.RECEIVE && msg.getChatType() == EMMessage.ChatType.Chat ? msg.getFrom() : msg.getTo());
                     conversation.removeMessage(entity.getEMMessage()
                             .getMsgId());
                     // The message is removed from the stored conversation first and then from the

@@ -97,7 +97,7 @@ public class EMMessage {
         this.to = to;
     }
 
-    String getTo() {
+    public String getTo() {
         return to;
     }
 
