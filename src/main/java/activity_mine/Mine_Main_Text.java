@@ -38,6 +38,7 @@ import com.zalrevan.yourworld.AppWord;
 import com.zalrevan.yourworld.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import activity_shopping.Main_Text_Legend;
 import httpurl.HttpFile;
 
 import new_author.beannew.mine.AuthorBean;
@@ -740,7 +741,7 @@ public class Mine_Main_Text extends Fragment implements View.OnClickListener {
     }
 
     private Fragment getFragment_OnlineConsultation() {
-        return fragment_OnlineConsultation == null ? new Mine_Help()
+        return fragment_OnlineConsultation == null ? new OnlineConsultation()
                 : fragment_OnlineConsultation;
     }
 
