@@ -52,8 +52,7 @@ public class LoadImageTask extends AsyncTask<Object, Void, Bitmap> {
 			return BitmapFactory.decodeFile(thumbnailPath);
 		}
 		if (!new File(localFullSizePath).exists()) {
-			String secret = ((ImageMessageBody) message.getBody()).getSecret();
-			if (remoteDir == null || !ShowBigImage.fetch(remoteDir, secret, localFullSizePath)) {
+			if (remoteDir == null || !ShowBigImage.fetch(remoteDir, localFullSizePath)) {
 				return null;
 			}
 		}

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
@@ -27,7 +26,7 @@ import tool.PicturePress;
 
 /**
  * Full-screen view of a chat image; a tap closes it. Extras: "uri" (file Uri) when the full image is on
- * the device, otherwise "remotepath" (and "secret"): the image is first fetched into the local image path.
+ * the device, otherwise "remotepath": the image is first fetched into the local image path.
  */
 public class ShowBigImage extends Activity {
 	private ImageView imageView;
@@ -53,7 +52,6 @@ public class ShowBigImage extends Activity {
 			return;
 		}
 		final String remotePath = getIntent().getStringExtra("remotepath");
-		final String secret = getIntent().getStringExtra("secret");
 		if (remotePath == null) {
 			failed();
 			return;
@@ -64,7 +62,7 @@ public class ShowBigImage extends Activity {
 
 			@Override
 			public void run() {
-				final boolean ok = fetch(remotePath, secret, localPath);
+				final boolean ok = fetch(remotePath, localPath);
 				runOnUiThread(new Runnable() {
 
 					@Override
@@ -102,7 +100,7 @@ public class ShowBigImage extends Activity {
 	 * Copies the remote image into localPath; false on failure. The remote is an http(s) url, or a file
 	 * path (the in-process chat service's "remote" copy is the sender's own file).
 	 */
-	static boolean fetch(String remote, String secret, String localPath) {
+	static boolean fetch(String remote, String localPath) {
 		InputStream in = null;
 		OutputStream out = null;
 		File local = new File(localPath);
@@ -111,9 +109,6 @@ public class ShowBigImage extends Activity {
 				HttpURLConnection conn = (HttpURLConnection) new URL(remote).openConnection();
 				conn.setConnectTimeout(15000);
 				conn.setReadTimeout(30000);
-				if (!TextUtils.isEmpty(secret)) {
-					conn.setRequestProperty("share-secret", secret);
-				}
 				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 					return false;
 				}
