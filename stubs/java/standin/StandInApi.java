@@ -422,7 +422,7 @@ public class StandInApi {
         });
         routes.put("/consumerCredit/dotip", r -> {
             JsonObject u = user(r);
-            int num = Integer.parseInt(r.param("num"));
+            int num = r.intParam("num", 0);
             JsonObject o = creditOk();
             if (u == null || num <= 0 || num > u.get("score").getAsInt()) {
                 o.addProperty("code", u == null ? 923999 : 400);

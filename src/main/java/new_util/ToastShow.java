@@ -1,15 +1,11 @@
 package new_util;
 
-import android.widget.Toast;
-
-import com.zalrevan.yourworld.AppWord;
-
 /**
- * Short toasts on the application context.
+ * Short toasts on the application context, as ToastUtil shows them.
  */
 public class ToastShow {
 
     public static void showShort(String msg) {
-        Toast.makeText(AppWord.mContext, msg, Toast.LENGTH_SHORT).show();
+        ToastUtil.showToast(msg);
     }
 }
