@@ -40,14 +40,15 @@ public class StandInApi {
 
     private final JsonObject config;
     private final JsonObject version;
-    private final int firstOpenScore;
-    private final JsonArray startAds, faceValues, tipAmounts, sysArticles, faq, provinces;
+    private final int firstOpenScore, readArticleScore;
+    private final JsonArray startAds, faceValues, tipAmounts, sysArticles, faq, provinces, chenXun;
     private final List<JsonObject> users, articles, goods, carts, merchants, bindings, communities, friendRequests;
     private final Set<String> friendships = new HashSet<>();
     private final List<JsonObject> subscriptions = new ArrayList<>();
     private final List<JsonObject> collects = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
+    private final List<JsonObject> comments = new ArrayList<>();
     /** The analytics events (L1), in order. */
     public final List<Map<String, String>> events = new ArrayList<>();
     private final Set<String> firstOpened = new HashSet<>();
@@ -65,12 +66,14 @@ public class StandInApi {
         config = d.getAsJsonObject("config");
         version = d.getAsJsonObject("version");
         firstOpenScore = d.get("firstOpenScore").getAsInt();
+        readArticleScore = d.get("readArticleScore").getAsInt();
         startAds = d.getAsJsonArray("startAds");
         faceValues = d.getAsJsonArray("faceValues");
         tipAmounts = d.getAsJsonArray("tipAmounts");
         sysArticles = d.getAsJsonArray("sysArticles");
         faq = d.getAsJsonArray("faq");
         provinces = d.getAsJsonArray("provinces");
+        chenXun = d.getAsJsonArray("chenXun");
         users = list(d, "users");
         articles = list(d, "articles");
         goods = list(d, "goods");
@@ -252,6 +255,13 @@ public class StandInApi {
             o.add("authentication", a);
             return o;
         }));
+        routes.put("/yw_author/authorApply.html", r -> withUser(r, u -> {
+            if (r.param("nickName").isEmpty() || r.param("mobile").isEmpty()) {
+                return fail("E400", "资料不全");
+            }
+            u.addProperty("author_status", 1001);
+            return ok();
+        }));
 
         // C. columns
         routes.put("/columnsControl/getConsumerColumns", r -> {
@@ -270,6 +280,28 @@ public class StandInApi {
             JsonObject o = ok();
             o.add("columns", cols);
             return o;
+        });
+        routes.put("/columnsControl/findcolumns", r -> lanmu(allColumns()));
+        routes.put("/columnsControl/getversion", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("version", config.getAsJsonArray("sys_columns").toString().hashCode());
+            JsonObject o = creditOk();
+            o.add("data", data);
+            return o;
+        });
+        routes.put("/columnsControl/columnsbyuser", r -> {
+            JsonObject u = user(r);
+            List<JsonObject> cols = new ArrayList<>();
+            if (u == null || s(u, "columns").isEmpty()) {
+                config.getAsJsonArray("guide_columns").forEach(c -> cols.add(c.getAsJsonObject()));
+            } else {
+                for (String id : s(u, "columns").split("_")) {
+                    if (column(id) != null) {
+                        cols.add(column(id));
+                    }
+                }
+            }
+            return lanmu(cols);
         });
         routes.put("/consumerControl/guideColumns", r -> withUser(r, u -> {
             u.addProperty("columns", r.param("mem_column"));
@@ -300,6 +332,44 @@ public class StandInApi {
             JsonObject o = ok();
             o.addProperty("readIds", "");
             o.add("ccArticle", new JsonArray());
+            o.add("clArticle", list);
+            return o;
+        });
+        routes.put("/articleControl/findlist", r -> {
+            String col = r.param("columns");
+            return newsPage(newest(a -> col.equals("2") || s(a, "column").equals(col)), r, user(r));
+        });
+        routes.put("/articleControl/findcxlist", r -> newsPage(newest(a -> chenXun.contains(a.get("article_id"))), r, user(r)));
+        routes.put("/articleControl/getArticleInfo", r -> {
+            JsonObject me = user(r);
+            JsonObject a = find(articles, "article_id", r.param("article_id"));
+            JsonObject o = new JsonObject();
+            if (a == null) {
+                return fail("E404", "文章不存在");
+            }
+            a.addProperty("read_num", a.get("read_num").getAsInt() + 1);
+            JsonObject author = find(users, "consumer_id", s(a, "author_id"));
+            JsonObject art = copy(new JsonObject(), a, "title", "intro", "source");
+            for (String k : new String[] {"article_id", "author_id", "read_num", "comment_num", "article_type"}) {
+                art.addProperty(k, Integer.parseInt(s(a, k)));
+            }
+            art.addProperty("author", s(author, "nick_name"));
+            art.addProperty("author_avatar", s(author, "avatar"));
+            art.addProperty("source_name", s(a, "source"));
+            art.addProperty("shareImage", FILES + "img/" + s(a, "article_id") + "_s.png");
+            art.addProperty("score_num", me != null && r.intParam("isfirst", 0) == 1 ? readScore(me, s(a, "article_id")) : 0);
+            art.addProperty("is_collect", me != null && collectId(me, s(a, "article_id")) != 0 ? 1 : 0);
+            art.addProperty("is_subscribe", me != null && subscribed(s(me, "consumer_id"), s(a, "author_id")) ? 1 : 0);
+            art.addProperty("canShare", true);
+            o.add("article", art);
+            return o;
+        });
+        routes.put("/articleControl/getRelatedArtNew", r -> {
+            JsonObject a = find(articles, "article_id", r.param("article_id"));
+            JsonObject o = new JsonObject();
+            JsonArray list = new JsonArray();
+            page(newest(x -> a != null && s(x, "column").equals(s(a, "column")) && x != a), r.intParam("s", 0), r.intParam("ar_num", 10))
+                    .forEach(x -> list.add(newsBean(x, user(r))));
             o.add("clArticle", list);
             return o;
         });
@@ -373,6 +443,66 @@ public class StandInApi {
             return ok();
         }));
 
+        routes.put("/subscribeControl/delSubscribe", r -> withUser(r, u -> {
+            subscriptions.removeIf(sub -> s(sub, "subscribe_id").equals(r.param("subscribe_id")) && s(sub, "consumer_id").equals(s(u, "consumer_id")));
+            return ok();
+        }));
+        routes.put("/consumerControl/fanList", r -> {
+            List<JsonObject> fans = new ArrayList<>();
+            for (int i = subscriptions.size() - 1; i >= 0; i--) {
+                if (s(subscriptions.get(i), "object_id").equals(r.param("id"))) {
+                    fans.add(find(users, "consumer_id", s(subscriptions.get(i), "consumer_id")));
+                }
+            }
+            JsonArray list = new JsonArray();
+            page(fans, r.intParam("s", 0), r.intParam("n", 10)).forEach(f -> list.add(copy(new JsonObject(), f, "nick_name", "signature", "avatar")));
+            JsonObject o = new JsonObject();
+            o.add("fanList", list);
+            o.addProperty("fansSum", fans.size());
+            return o;
+        });
+
+        // comments
+        routes.put("/commentControl/getArticleComment", r -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (int i = comments.size() - 1; i >= 0; i--) {
+                JsonObject c = comments.get(i);
+                if (s(c, "article_id").equals(r.param("article_id")) && s(c, "parent").equals(String.valueOf(r.intParam("comment_parent", 0)))) {
+                    found.add(c);
+                }
+            }
+            JsonArray list = new JsonArray();
+            page(found, r.intParam("new_s", 0), r.intParam("new_n", 10)).forEach(list::add);
+            JsonObject o = new JsonObject();
+            o.add("new_comment", list);
+            return o;
+        });
+        routes.put("/commentControl/publishComment", r -> withUser(r, u -> {
+            JsonObject a = find(articles, "article_id", r.param("article_id"));
+            if (a == null || r.param("content").trim().isEmpty()) {
+                return fail("E400", "评论失败");
+            }
+            JsonObject c = copy(new JsonObject(), u, "nick_name", "avatar");
+            c.addProperty("consumer_id", Integer.parseInt(s(u, "consumer_id")));
+            c.addProperty("comment_id", nextId++);
+            c.addProperty("article_id", Integer.parseInt(s(a, "article_id")));
+            c.addProperty("parent", r.intParam("comment_id", 0));
+            c.addProperty("content", r.param("content"));
+            c.addProperty("good", 0);
+            c.addProperty("create_time", System.currentTimeMillis());
+            comments.add(c);
+            a.addProperty("comment_num", a.get("comment_num").getAsInt() + 1);
+            return ok();
+        }));
+        routes.put("/commentControl/praiseComment", r -> withUser(r, u -> {
+            JsonObject c = find(comments, "comment_id", r.param("comment_id"));
+            if (c == null) {
+                return fail("E404", "评论不存在");
+            }
+            c.addProperty("good", c.get("good").getAsInt() + 1);
+            return ok();
+        }));
+
         // E. favourites
         routes.put("/collectControl/addCollect", r -> withUser(r, u -> {
             if (collectId(u, r.param("article_id")) == 0) {
@@ -382,6 +512,24 @@ public class StandInApi {
                 c.addProperty("article_id", r.param("article_id"));
                 collects.add(c);
             }
+            return ok();
+        }));
+
+        routes.put("/collectControl/getCollectArticle", r -> withUser(r, u -> {
+            JsonArray list = new JsonArray();
+            List<JsonObject> mine = new ArrayList<>();
+            for (int i = collects.size() - 1; i >= 0; i--) {
+                if (s(collects.get(i), "consumer_id").equals(s(u, "consumer_id"))) {
+                    mine.add(find(articles, "article_id", s(collects.get(i), "article_id")));
+                }
+            }
+            page(mine, r.intParam("s", 0), r.intParam("n", 10)).forEach(a -> list.add(newsBean(a, u)));
+            JsonObject o = new JsonObject();
+            o.add("clArticle", list);
+            return o;
+        }));
+        routes.put("/collectControl/delCollect", r -> withUser(r, u -> {
+            collects.removeIf(c -> s(c, "collect_id").equals(r.param("collect_id")) && s(c, "consumer_id").equals(s(u, "consumer_id")));
             return ok();
         }));
 
@@ -804,6 +952,13 @@ public class StandInApi {
                     : q.getKey() + ": " + v;
             b.append("<p>").append(esc(shown)).append("</p>");
         }
+        if (name.equals("detailPageForAndroid.html")) {
+            // The native article screen waits for taiping.imFinished(); a tap on a picture hands the set to taiping.newsPic.
+            String pics = "['" + FILES + "img/" + query.get("article_id") + ".png','" + FILES + "img/" + query.get("article_id") + "_s.png']";
+            b.append("<script>var pics=").append(pics).append(";pics.forEach(function(p){var i=document.createElement('img');i.src=p;")
+                    .append("i.onclick=function(){taiping.newsPic(JSON.stringify({activeSrc:p,imgSrcSet:pics}));};document.body.appendChild(i);});")
+                    .append("window.onload=function(){if(window.taiping){taiping.imFinished();}};</script>");
+        }
         return b.append("</body></html>").toString();
     }
 
@@ -911,6 +1066,54 @@ public class StandInApi {
         n.addProperty("isad", 0);
         n.addProperty("collect_id", me == null ? 0 : collectId(me, s(a, "article_id")));
         return n;
+    }
+
+    private List<JsonObject> allColumns() {
+        List<JsonObject> cols = new ArrayList<>();
+        config.getAsJsonArray("sys_columns").forEach(g -> g.getAsJsonObject().getAsJsonArray("category").forEach(c -> cols.add(c.getAsJsonObject())));
+        return cols;
+    }
+
+    private static JsonObject lanmu(List<JsonObject> columns) {
+        JsonArray data = new JsonArray();
+        for (JsonObject c : columns) {
+            JsonObject l = new JsonObject();
+            l.addProperty("columnsId", Integer.parseInt(s(c, "id")));
+            l.addProperty("title", s(c, "title"));
+            data.add(l);
+        }
+        JsonObject o = creditOk();
+        o.add("data", data);
+        return o;
+    }
+
+    /** A page of a newest-first list: bigStart and singleStart count the photo-set and the single-picture rows delivered. */
+    private JsonObject newsPage(List<JsonObject> all, Request r, JsonObject me) {
+        int big = r.intParam("bigStart", 0);
+        int single = r.intParam("singleStart", 0);
+        JsonArray list = new JsonArray();
+        for (JsonObject a : page(all, big + single, 10)) {
+            list.add(newsBean(a, me));
+            if (s(a, "format").equals("101")) {
+                single++;
+            } else {
+                big++;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("bigStart", big);
+        o.addProperty("singleStart", single);
+        o.add("clArticle", list);
+        return o;
+    }
+
+    /** The points for reading an article, given to a reader once per article on a first opening (isfirst=1). */
+    private int readScore(JsonObject me, String articleId) {
+        if (!sendIds.add("read-" + s(me, "consumer_id") + "-" + articleId)) {
+            return 0;
+        }
+        addScore(me, readArticleScore);
+        return readArticleScore;
     }
 
     private int collectId(JsonObject u, String articleId) {
