@@ -190,7 +190,7 @@ public class BarDown_Button_Click2 extends Fragment implements View.OnClickListe
                     // a toast. Without a login, the fallback goes through MainBarDown.
                     if(uid.length()!=0){
                         ShardPreferencesTool.saveshare(getActivity(), "baseConfig2", "");
-                        ShardPreferencesTool.saveshare(getActivity(), "user_column2", Read_CliskAdapter.oldId);
+                        ShardPreferencesTool.saveshare(getActivity(), "user_column2", Read_CliskAdapter2.oldId);
                         Toast.makeText(getActivity(), "操作失败！", Toast.LENGTH_SHORT).show();
                     }else{
                         ((MainBarDown)FM.findFragmentByTag("MainBarDown")).reback(null,null,"baseConfig2");

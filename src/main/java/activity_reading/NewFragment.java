@@ -950,7 +950,7 @@ public class NewFragment extends Fragment implements AbsListView.OnScrollListene
     public void onScrollStateChanged(AbsListView viewlast, int scrollState) {
         // Loads more only when scrolling stops with the last row, footer included, in view, and
         // only if the adapter already holds at least 2 articles.
-        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && viewlast.getLastVisiblePosition() == viewlast.getCount() - 1) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && viewlast.getLastVisiblePosition() == viewlast.getCount() - 1) {
 
             //加载下一页数据
             if (listView.getFooterViewsCount() <= 0 && adapter1.clArticle.size() >= 2) {
