@@ -349,13 +349,15 @@ public class StandInApi {
             }
             a.addProperty("read_num", a.get("read_num").getAsInt() + 1);
             JsonObject author = find(users, "consumer_id", s(a, "author_id"));
-            JsonObject art = copy(new JsonObject(), a, "title", "intro", "source");
+            JsonObject art = copy(new JsonObject(), a, "title", "intro");
             for (String k : new String[] {"article_id", "author_id", "read_num", "comment_num", "article_type"}) {
                 art.addProperty(k, Integer.parseInt(s(a, k)));
             }
             art.addProperty("author", s(author, "nick_name"));
             art.addProperty("author_avatar", s(author, "avatar"));
             art.addProperty("source_name", s(a, "source"));
+            art.addProperty("publish_time", java.time.LocalDateTime.parse(s(a, "publish_time"), java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"))
+                    .toEpochSecond(java.time.ZoneOffset.ofHours(8)));
             art.addProperty("shareImage", FILES + "img/" + s(a, "article_id") + "_s.png");
             art.addProperty("score_num", me != null && r.intParam("isfirst", 0) == 1 ? readScore(me, s(a, "article_id")) : 0);
             art.addProperty("is_collect", me != null && collectId(me, s(a, "article_id")) != 0 ? 1 : 0);

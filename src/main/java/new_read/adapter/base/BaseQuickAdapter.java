@@ -81,9 +81,11 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
     }
 
     private void bindLoadMore(BaseViewHolder holder) {
-        holder.getView(R.id.adapter_load_more_progress).setVisibility(mNoMoreData ? View.GONE : View.VISIBLE);
-        holder.setText(R.id.adapter_load_more_text, mNoMoreData ? "没有更多数据" : "正在加载...");
-        if (mNoMoreData || mLoading || mData.isEmpty()) {
+        // An empty list has no next page to ask for.
+        boolean end = mNoMoreData || mData.isEmpty();
+        holder.getView(R.id.adapter_load_more_progress).setVisibility(end ? View.GONE : View.VISIBLE);
+        holder.setText(R.id.adapter_load_more_text, end ? "没有更多数据" : "正在加载...");
+        if (end || mLoading) {
             return;
         }
         mLoading = true;
