@@ -59,6 +59,8 @@ public class BaseQuickAdapterTest {
         });
         idle();
         assertEquals("an empty list asks for nothing", 0, loadMoreCalls);
+        assertEquals("and its footer does not spin", "没有更多数据",
+                ((TextView) list.getChildAt(0).findViewById(R.id.adapter_load_more_text)).getText().toString());
 
         adapter.updateItems(Arrays.asList(channel(1, "要闻", false), channel(2, "体育", true)));
         idle();
