@@ -364,6 +364,11 @@ public class StandInApi {
             art.addProperty("is_subscribe", me != null && subscribed(s(me, "consumer_id"), s(a, "author_id")) ? 1 : 0);
             art.addProperty("canShare", true);
             o.add("article", art);
+            // The launch's web ad is also shown above the article.
+            JsonObject ad = copy(new JsonObject(), startAds.get(0).getAsJsonObject(), "ad_id", "pic", "type", "out_addr");
+            ad.addProperty("title", "广告");
+            ad.addProperty("isAdStart", 1);
+            o.add("adstart", ad);
             return o;
         });
         routes.put("/articleControl/getRelatedArtNew", r -> {

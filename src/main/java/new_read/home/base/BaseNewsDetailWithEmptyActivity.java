@@ -1,49 +1,16 @@
 package new_read.home.base;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.trello.rxlifecycle.components.support.RxFragmentActivity;
-import com.zalrevan.yourworld.R;
+import new_read.home.base.base.BaseWithEmptyActivity;
 
 /**
- * Base of the article detail page: sets attachLayoutRes() as content, binds its views, then
- * calls initViews() and updateViews(false). The optional empty_layout view covers the page
- * until hideLoading() or shows the retry text after showNetError(...).
+ * Base of the article detail page: the list pages' base, whose optional empty_layout is a
+ * NewsDetailEmptyLayout here, with its own retry listener type.
  */
-public abstract class BaseNewsDetailWithEmptyActivity extends RxFragmentActivity {
-
-    @Nullable
-    @BindView(R.id.empty_layout)
-    NewsDetailEmptyLayout mEmptyLayout;
-
-    protected abstract int attachLayoutRes();
-
-    protected abstract void initViews();
-
-    protected abstract void updateViews(boolean isRefresh);
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(attachLayoutRes());
-        ButterKnife.bind(this);
-        initViews();
-        updateViews(false);
-    }
-
-    public void hideLoading() {
-        if (mEmptyLayout != null) {
-            mEmptyLayout.hide();
-        }
-    }
+public abstract class BaseNewsDetailWithEmptyActivity extends BaseWithEmptyActivity {
 
     public void showNetError(NewsDetailEmptyLayout.OnRetryListener onRetryListener) {
         if (mEmptyLayout != null) {
-            mEmptyLayout.showNetError(onRetryListener);
+            ((NewsDetailEmptyLayout) mEmptyLayout).showNetError(onRetryListener);
         }
     }
 }

@@ -1,35 +1,17 @@
 package new_read.home.base;
 
-import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 
-import butterknife.Unbinder;
-import butterknife.internal.Utils;
-
-import com.zalrevan.yourworld.R;
+import new_read.home.base.base.BaseWithEmptyActivity_ViewBinding;
 
 /**
- * Binds the optional empty_layout of BaseNewsDetailWithEmptyActivity.
+ * Binding of BaseNewsDetailWithEmptyActivity: the base binds its optional empty_layout.
  */
-public class BaseNewsDetailWithEmptyActivity_ViewBinding<T extends BaseNewsDetailWithEmptyActivity> implements Unbinder {
-    protected T target;
+public class BaseNewsDetailWithEmptyActivity_ViewBinding<T extends BaseNewsDetailWithEmptyActivity> extends BaseWithEmptyActivity_ViewBinding<T> {
 
     @UiThread
     public BaseNewsDetailWithEmptyActivity_ViewBinding(T target, View source) {
-        this.target = target;
-
-        target.mEmptyLayout = Utils.findOptionalViewAsType(source, R.id.empty_layout, "field 'mEmptyLayout'", NewsDetailEmptyLayout.class);
-    }
-
-    @Override
-    @CallSuper
-    public void unbind() {
-        T target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-
-        target.mEmptyLayout = null;
-
-        this.target = null;
+        super(target, source);
     }
 }

@@ -23,7 +23,7 @@ public abstract class BaseWithEmptyActivity extends RxFragmentActivity {
 
     @Nullable
     @BindView(R.id.empty_layout)
-    EmptyLayout mEmptyLayout;
+    protected EmptyLayout mEmptyLayout;
 
     protected abstract int attachLayoutRes();
 
