@@ -1,0 +1,108 @@
+package com.zalrevan.yourworld;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.PrintStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+import tool.ShardPreferencesTool;
+
+/**
+ * The start command's host part (README "Start"), not a test: starts the stand-in server, launches
+ * the launcher activity in Robolectric, runs the main looper, starts each activity the app starts
+ * and prints what each screen shows, and ends once the app has been quiet for a while. With
+ * -Dstart.openId=<openId> a signed-in user is stored first, as a previous login leaves it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        StandInServer.start();
+        try {
+            String openId = System.getProperty("start.openId", "");
+            if (openId.length() > 0) {
+                ShardPreferencesTool.saveshare(RuntimeEnvironment.getApplication(), "openId", openId);
+                AppWord.myopenid = openId;
+            }
+            follow(Robolectric.buildActivity(MainActivity.class).setup().get(), 5000, 60000, System.out);
+        } finally {
+            StandInServer.stop();
+        }
+    }
+
+    /**
+     * Runs the main looper from the shown activity on, starting each activity the app starts, until
+     * nothing new has happened for quietMillis (or maxMillis have passed). Prints each new screen
+     * and dialog to out, when given. Returns the last activity started.
+     */
+    public static Activity follow(Activity shown, long quietMillis, long maxMillis, PrintStream out) throws Exception {
+        print(out, shown.getClass().getName(), shown.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        long end = System.currentTimeMillis() + maxMillis;
+        long quiet = System.currentTimeMillis() + quietMillis;
+        while (System.currentTimeMillis() < Math.min(end, quiet)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                shown = Robolectric.buildActivity(type, next).setup().get();
+                print(out, type.getName(), shown.getWindow().getDecorView());
+                quiet = System.currentTimeMillis() + quietMillis;
+            } else if (ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+                dialog = ShadowDialog.getLatestDialog();
+                print(out, "dialog " + dialog.getClass().getName(), dialog.getWindow().getDecorView());
+                quiet = System.currentTimeMillis() + quietMillis;
+            } else {
+                Thread.sleep(50);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown;
+    }
+
+    private static void print(PrintStream out, String title, View root) {
+        if (out != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            StringBuilder texts = new StringBuilder();
+            texts(root, texts);
+            out.println("== " + title + ":" + texts);
+        }
+    }
+
+    /** The visible texts under v, an empty field by its hint. */
+    private static void texts(View v, StringBuilder texts) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            if (text.length() == 0 && v instanceof EditText && ((EditText) v).getHint() != null) {
+                text = "[" + ((EditText) v).getHint() + "]";
+            }
+            if (text.toString().trim().length() > 0) {
+                texts.append(" | ").append(text.toString().trim().replace('\n', ' '));
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), texts);
+            }
+        }
+    }
+}
