@@ -1,0 +1,127 @@
+package com.zalrevan.yourworld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import activity_login.Login;
+import activity_main.Main_InterFace;
+import belvonor.ShengJiNew;
+import standin.StandInServer;
+import tool.ShardPreferencesTool;
+
+/**
+ * The launch from the launcher activity against the stand-in: to Login with no stored user, to the
+ * main screen and its four tabs with one, the update dialog for a newer server version, and the
+ * offline launch that waits for a network.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		StandInServer.start();
+		AppWord.myopenid = "";
+	}
+
+	@After
+	public void tearDown() {
+		StandInServer.stop();
+		AppWord.myopenid = "";
+		AppWord.HASINTERNATE = true;
+	}
+
+	private Activity launch() throws Exception {
+		return Start.follow(Robolectric.buildActivity(MainActivity.class).setup().get(), 1500, 20000, null);
+	}
+
+	@Test
+	public void launchWithoutUserReachesLoginAndSavesTheConfig() throws Exception {
+		assertTrue(launch() instanceof Login);
+		assertTrue(ShardPreferencesTool.getshare(app, "baseConfig", "").contains("baseConfig"));
+	}
+
+	@Test
+	public void launchWithStoredUserReachesMainScreenWhoseTabsOpen() throws Exception {
+		ShardPreferencesTool.saveshare(app, "openId", "1013800000001");
+		AppWord.myopenid = "1013800000001";
+		Activity main = launch();
+		assertTrue(main instanceof Main_InterFace);
+		assertSame(main, AppWord.MainActivity);
+		FragmentActivity f = (FragmentActivity) main;
+		assertTrue(f.getSupportFragmentManager().findFragmentByTag("BottomBar").isVisible());
+		assertTrue(f.getSupportFragmentManager().findFragmentByTag("Read_Main").isVisible());
+		int[] buttons = {R.id.main_down_social, R.id.main_down_shop, R.id.main_down_mine, R.id.main_down_read};
+		String[] tags = {"Social_Main", "Shop_Main", "Mine_Main", "Read_Main"};
+		for (int i = 0; i < buttons.length; i++) {
+			f.findViewById(buttons[i]).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			Fragment tab = f.getSupportFragmentManager().findFragmentByTag(tags[i]);
+			assertTrue(tags[i], tab != null && tab.isVisible());
+		}
+	}
+
+	@Test
+	public void newerServerVersionShowsTheUpdateDialogAndCancelGoesOn() throws Exception {
+		StandInServer.start().api.setVersion("2.0");
+		Activity start = Robolectric.buildActivity(MainActivity.class).setup().get();
+		long end = System.currentTimeMillis() + 10000;
+		while (!(ShadowDialog.getLatestDialog() instanceof ShengJiNew) && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		Dialog update = ShadowDialog.getLatestDialog();
+		assertTrue(update instanceof ShengJiNew && update.isShowing());
+		assertNull(shadowOf(app).peekNextStartedActivity());
+		update.findViewById(R.id.dialog_shengji_cancel).performClick();
+		assertFalse(update.isShowing());
+		assertTrue(Start.follow(start, 1500, 20000, null) instanceof Login);
+	}
+
+	@Test
+	public void offlineLaunchWaitsForANetworkThenGoesOn() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo connected = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		AppWord.HASINTERNATE = false;
+		Activity start = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Dialog wait = ShadowDialog.getLatestDialog();
+		assertTrue(wait.isShowing());
+		assertEquals("你还未连接网络，请连接...", ((TextView) wait.findViewById(R.id.dialog_loading_message)).getText().toString());
+		Thread.sleep(3500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(wait.isShowing());
+		assertNull(shadowOf(app).peekNextStartedActivity());
+		shadowOf(cm).setActiveNetworkInfo(connected);
+		assertTrue(Start.follow(start, 3500, 20000, null) instanceof Login);
+		assertFalse(wait.isShowing());
+	}
+}
