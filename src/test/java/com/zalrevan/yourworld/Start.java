@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.PrintStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +49,7 @@ public class Start {
     }
 
     /**
-     * Runs the main looper from the shown activity on, starting each activity the app starts, until
+     * Runs the main looper, its clock following real time, from the shown activity on, starting each activity the app starts, until
      * nothing new has happened for quietMillis (or maxMillis have passed). Prints each new screen
      * and dialog to out, when given. Returns the last activity started.
      */
@@ -57,8 +58,12 @@ public class Start {
         Dialog dialog = ShadowDialog.getLatestDialog();
         long end = System.currentTimeMillis() + maxMillis;
         long quiet = System.currentTimeMillis() + quietMillis;
-        while (System.currentTimeMillis() < Math.min(end, quiet)) {
-            shadowOf(Looper.getMainLooper()).idle();
+        long last = System.currentTimeMillis();
+        while (last < Math.min(end, quiet)) {
+            // The looper's clock follows real time, so delayed messages come due as on a device.
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

@@ -16,7 +16,11 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
+
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,16 +60,49 @@ public class StartTest {
 		StandInServer.stop();
 		AppWord.myopenid = "";
 		AppWord.HASINTERNATE = true;
+		AppWord.FirstBanner = true;
 	}
 
 	private Activity launch() throws Exception {
 		return Start.follow(Robolectric.buildActivity(MainActivity.class).setup().get(), 1500, 20000, null);
 	}
 
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.call() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
 	@Test
 	public void launchWithoutUserReachesLoginAndSavesTheConfig() throws Exception {
 		assertTrue(launch() instanceof Login);
 		assertTrue(ShardPreferencesTool.getshare(app, "baseConfig", "").contains("baseConfig"));
+	}
+
+	@Test
+	public void nextLaunchShowsTheCachedAdThenLeavesOrOpensTheTappedAd() throws Exception {
+		launch();
+		final Activity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return next.findViewById(R.id.laoding_viewpager) != null;
+			}
+		});
+		ViewPager pager = (ViewPager) next.findViewById(R.id.laoding_viewpager);
+		assertEquals(1, pager.getAdapter().getCount());
+		assertTrue(Start.follow(next, 3000, 20000, null) instanceof Login);
+
+		final Activity tapped = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return tapped.findViewById(R.id.laoding_viewpager) != null;
+			}
+		});
+		((ViewPager) tapped.findViewById(R.id.laoding_viewpager)).getChildAt(0).performClick();
+		assertSame(tapped, Start.follow(tapped, 2500, 20000, null));
+		assertEquals(View.VISIBLE, tapped.findViewById(R.id.main_webview).getVisibility());
 	}
 
 	@Test
@@ -92,11 +129,11 @@ public class StartTest {
 	public void newerServerVersionShowsTheUpdateDialogAndCancelGoesOn() throws Exception {
 		StandInServer.start().api.setVersion("2.0");
 		Activity start = Robolectric.buildActivity(MainActivity.class).setup().get();
-		long end = System.currentTimeMillis() + 10000;
-		while (!(ShadowDialog.getLatestDialog() instanceof ShengJiNew) && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() instanceof ShengJiNew;
+			}
+		});
 		Dialog update = ShadowDialog.getLatestDialog();
 		assertTrue(update instanceof ShengJiNew && update.isShowing());
 		assertNull(shadowOf(app).peekNextStartedActivity());
