@@ -1,0 +1,87 @@
+package activity_mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zalrevan.yourworld.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import activity_main.Main_InterFace;
+import zxing.activity.CaptureActivity;
+
+/** My merchants (My_ShangJia) and a merchant's card (MyBusinessInformation); a tall screen shows the whole card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MyShangJiaTest extends MineTab {
+
+	private Main_InterFace a;
+
+	@Before
+	public void openMerchants() {
+		a = open(true);
+		a.findViewById(R.id.mine_business_right_ll).performClick();
+		assertTrue(shows(R.id.lv_shangjia, 2));
+	}
+
+	/** Waits until the list id shows n rows; says whether it does. */
+	private boolean shows(int id, int n) {
+		return until(() -> a.findViewById(id) != null && ((ListView) a.findViewById(id)).getChildCount() == n);
+	}
+
+	private ListView list(int id) {
+		return a.findViewById(id);
+	}
+
+	@Test
+	public void merchantsListedWithTheDefaultFirstAndAnotherMadeDefault() {
+		assertEquals("[默认][言味咖啡]", texts(list(R.id.lv_shangjia).getChildAt(0)));
+		assertEquals("[言味书店]", texts(list(R.id.lv_shangjia).getChildAt(1)));
+
+		list(R.id.lv_shangjia).getChildAt(1).findViewById(R.id.moren_or_zhiding).performClick();
+		assertTrue(until(() -> texts(list(R.id.lv_shangjia).getChildAt(0)).equals("[默认][言味书店]")));
+		assertTrue(until(() -> server("/busiControl/getBusis").toString().contains("\"busList\":[{\"business_id\":\"7002\"")));
+
+		a.findViewById(R.id.tianjia_shangjia).performClick();
+		assertEquals(CaptureActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void cardIsSharedAndAFollowedMerchantUnfollowed() {
+		// the default merchant's card offers no unfollow
+		list(R.id.lv_shangjia).getChildAt(0).performClick();
+		assertTrue(shows(R.id.businessinfo_list, 7));
+		assertFalse(texts(list(R.id.businessinfo_list)).contains("取消关注"));
+		a.onBackPressed();
+		assertTrue(shows(R.id.lv_shangjia, 2));
+
+		list(R.id.lv_shangjia).getChildAt(1).performClick();
+		assertTrue(shows(R.id.businessinfo_list, 8));
+		assertEquals("我的商家信息", text(a, R.id.mine_bar_title11));
+		assertTrue(texts(list(R.id.businessinfo_list)).startsWith(
+				"[言味书店][地址][上海市徐汇区][电话][021-00000000][QQ][10001][保障][正品保证][优惠信息][满百减十]"));
+
+		a.findViewById(R.id.mine_bar_share).performClick();
+		Intent share = shadowOf(a).getNextStartedActivity();
+		assertEquals("言味书店商家名片", share.getStringExtra("title"));
+		assertTrue(share.getStringExtra("outurl").endsWith("business.html?business_id=7002"));
+
+		list(R.id.businessinfo_list).getChildAt(7).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(until(() -> "取消关注成功！".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(shows(R.id.lv_shangjia, 1));
+		assertEquals("[默认][言味咖啡]", texts(list(R.id.lv_shangjia).getChildAt(0)));
+	}
+}
