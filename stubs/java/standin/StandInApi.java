@@ -738,6 +738,15 @@ public class StandInApi {
                 o.addProperty("type", "payment");
                 o.addProperty("code", "SUCCESS");
                 o.addProperty("msg", "orderid=" + r.param("orderid") + "&money=" + r.param("money") + "&payid=" + r.param("payid"));
+                if (r.param("payid").equals("wx")) {
+                    // WeChat Pay takes the prepay order as an object instead
+                    JsonObject prepay = new JsonObject();
+                    prepay.addProperty("prepayid", "wx" + r.param("orderid"));
+                    prepay.addProperty("package", "Sign=WXPay");
+                    prepay.addProperty("noncestr", Integer.toHexString(random.nextInt()));
+                    prepay.addProperty("timestamp", Long.toString(System.currentTimeMillis() / 1000));
+                    o.add("msg", prepay);
+                }
                 return o;
             }
             o.addProperty("type", "score");

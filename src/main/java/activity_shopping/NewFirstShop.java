@@ -62,7 +62,7 @@ public class NewFirstShop extends Fragment implements AbsListView.OnScrollListen
 	boolean refAPed = true;
 	private int PageSize = 10, startnum = 0;
 	public int MoreLoadSize = 10;
-	Boolean flag1 = false;
+	volatile Boolean flag1 = false;
 	List<Map<String, Object>> GOODSDATA_TEMP = new ArrayList<Map<String, Object>>();
 	Boolean isfirst = true;
 	private boolean isrefing = false;

@@ -54,7 +54,7 @@ public class NewOtherShop extends Fragment implements AbsListView.OnScrollListen
 	View mFooter;
 	private String style = "default";
 	private String moreOrLess = "desc";
-	Boolean flag1 = false;
+	volatile Boolean flag1 = false;
 	int shop_id = 0;
 	public int FragID = 0;
 	List<Map<String, Object>> GOODSDATA_TEMP = new ArrayList<Map<String, Object>>();
