@@ -120,6 +120,7 @@ public class Main_InterFaceTest {
 		assertEquals(shot.getPath(), crop.getStringExtra("path"));
 
 		ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, crop).setup().get();
+		Thread.sleep(1000); // past the double-tap guard, which an earlier crop may have armed
 		clip.findViewById(R.id.okBtn).performClick();
 		waitFor(() -> clip.isFinishing());
 		return new Intent[] {crop, shadowOf(clip).getResultIntent()};

@@ -39,6 +39,7 @@ public abstract class MineTab {
 	public void startServer() throws Exception {
 		StandInServer.start();
 		AppWord.canlogin = true;
+		AppWord.isfirstopenweb = true;
 	}
 
 	@After

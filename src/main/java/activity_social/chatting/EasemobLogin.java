@@ -67,8 +67,9 @@ public class EasemobLogin {
                                     frag.Refresh();
                                 }
 
-                                //后台还未启动
-                                if(ShardPreferencesTool.getshare(context,MyString.BACKFRAGMENT,0)==0){
+                                //后台还未启动; 45: the consultation page, whose 转人工服务 asks for this chat
+                                int page=ShardPreferencesTool.getshare(context,MyString.BACKFRAGMENT,0);
+                                if(page==0||page==45){
                                     Intent i=new Intent(context,MyChat2.class);
                                     Bundle bun=new Bundle();
                                     bun.putString("openid", "Yanwei_Service");
