@@ -50,6 +50,7 @@ public final class SocialTestSupport {
 		ShardPreferencesTool.saveshare(RuntimeEnvironment.getApplication(), "openId", "1013800000001");
 		ShardPreferencesTool.saveshare(RuntimeEnvironment.getApplication(), "consumer_id", ME);
 		AppWord.myopenid = "1013800000001";
+		AppWord.isfirstopenweb = true;
 		Main_InterFace main = Robolectric.buildActivity(Main_InterFace.class).setup().get();
 		main.findViewById(tab).performClick();
 		idle();

@@ -53,6 +53,7 @@ public class StartTest {
 		app = RuntimeEnvironment.getApplication();
 		StandInServer.start();
 		AppWord.myopenid = "";
+		AppWord.isfirstopenweb = true;
 	}
 
 	@After
