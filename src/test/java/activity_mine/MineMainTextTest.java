@@ -100,7 +100,7 @@ public class MineMainTextTest extends MineTab {
 				&& shadowOf((WebView) a.findViewById(R.id.legend_text)).getLastLoadDataWithBaseURL() != null));
 		assertEquals("言味传说", text(a, R.id.mine_bar_title11));
 		assertTrue(shadowOf((WebView) a.findViewById(R.id.legend_text)).getLastLoadDataWithBaseURL().data
-				.contains("言味的故事从一间小小的咖啡馆开始。"));
+				.contains("<p>言味的故事从一间小小的咖啡馆开始。</p><img src=\"http://www.server.example/yw_cloud/img/legend.png\">"));
 
 		a.onBackPressed();
 		assertTrue(until(() -> a.findViewById(R.id.legend_text) == null));

@@ -41,7 +41,7 @@ import tool.ShardPreferencesTool;
 /**
  * The shop tab of the main frame against the stand-in: the category strip with one goods page per
  * category, the cart badge, the first page's shortcuts, a category page's sorting, the goods
- * footprints a goods page records; and the Mine tab's legend page (a fragment of this package).
+ * footprints a goods page records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMainTest {
@@ -230,19 +230,6 @@ public class ShopMainTest {
 		AppWord.foot_list = new ArrayList<>();
 		openShop(USER);
 		assertEquals("[帆布背包, 挂耳咖啡]", titles(AppWord.foot_list));
-	}
-
-	@Test
-	public void theMineTabsLegendPageShowsTheLegendArticle() throws Exception {
-		main = openMainFrame(USER);
-		main.findViewById(R.id.main_down_mine).performClick();
-		waitFor(() -> main.findViewById(R.id.mine_setting_feedback) != null);
-		main.findViewById(R.id.mine_setting_feedback).performClick();
-		waitFor(() -> shadowOf((WebView) main.findViewById(R.id.legend_text)).getLastLoadDataWithBaseURL() != null);
-		assertEquals("言味传说", ((TextView) main.findViewById(R.id.mine_bar_title11)).getText().toString());
-		String html = shadowOf((WebView) main.findViewById(R.id.legend_text)).getLastLoadDataWithBaseURL().data;
-		assertTrue(html, html.contains("<p>言味的故事从一间小小的咖啡馆开始。</p><img src=\"http://www.server.example/yw_cloud/img/legend.png\">"));
-		assertEquals(View.GONE, main.findViewById(R.id.down_fram).getVisibility());
 	}
 
 	private static String titles(List<Map<String, Object>> rows) {
