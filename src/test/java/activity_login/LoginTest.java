@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.zalrevan.yourworld.AppWord;
 import com.zalrevan.yourworld.R;
+import com.zalrevan.yourworld.Start;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -65,12 +66,7 @@ public class LoginTest {
 
 	/** Runs the main looper until done (HTTP answers come on other threads), at most 8 s. */
 	public static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 8000;
-		while (!done.call() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		Start.waitFor(done, 8000);
 	}
 
 	static String toastAfter(Activity a, int viewId) throws Exception {

@@ -1,11 +1,9 @@
 package activity_mine;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,11 +12,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalrevan.yourworld.AppWord;
 import com.zalrevan.yourworld.R;
+import com.zalrevan.yourworld.Start;
 
 import java.io.InputStreamReader;
 import java.net.URL;
-import java.time.Duration;
-import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -80,12 +77,11 @@ public abstract class MineTab {
 
 	/** Runs the main looper (its clock too) until cond holds or ms pass; says whether it holds. */
 	protected static boolean until(long ms, BooleanSupplier cond) {
-		long end = System.currentTimeMillis() + ms;
-		while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			LockSupport.parkNanos(20_000_000);
+		try {
+			return Start.waitFor(cond::getAsBoolean, ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
 		}
-		return cond.getAsBoolean();
 	}
 
 	protected static String text(Activity a, int id) {

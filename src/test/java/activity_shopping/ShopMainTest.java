@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import com.zalrevan.yourworld.AppWord;
 import com.zalrevan.yourworld.MainActivity;
 import com.zalrevan.yourworld.R;
+import com.zalrevan.yourworld.Start;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -94,22 +94,10 @@ public class ShopMainTest {
 
 	/** Runs the main looper until done holds (at most 5 s). */
 	public static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		while (!holds(done) && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
-		assertTrue("timed out", holds(done));
-		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("timed out", Start.waitFor(done, 5000));
 	}
 
-	private static boolean holds(Callable<Boolean> done) {
-		shadowOf(Looper.getMainLooper()).idle();
-		try {
-			return done.call();
-		} catch (Exception e) {
-			return false;
-		}
-	}
+	
 
 	private void openShop(String openId) throws Exception {
 		main = openMainFrame(openId);

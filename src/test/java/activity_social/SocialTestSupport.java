@@ -18,6 +18,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.zalrevan.yourworld.AppWord;
 import com.zalrevan.yourworld.R;
+import com.zalrevan.yourworld.Start;
 
 import java.util.concurrent.Callable;
 
@@ -89,12 +90,8 @@ public final class SocialTestSupport {
 	}
 
 	/** Runs the main looper until cond holds or maxMillis have passed; returns whether it holds. */
-	public static boolean idleUntil(Callable<Boolean> cond, long maxMillis) throws Exception {
-		long end = System.currentTimeMillis() + maxMillis;
-		for (idle(); !cond.call() && System.currentTimeMillis() < end; idle()) {
-			Thread.sleep(20);
-		}
-		return cond.call();
+	public static boolean idleUntil(Callable<Boolean> cond, long maxMillis) throws InterruptedException {
+		return Start.waitFor(cond, maxMillis);
 	}
 
 	/** The next activity the app started, built as Android would. */

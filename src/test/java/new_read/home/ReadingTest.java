@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,8 +14,8 @@ import android.widget.TextView;
 
 import com.zalrevan.yourworld.AppWord;
 import com.zalrevan.yourworld.R;
+import com.zalrevan.yourworld.Start;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -60,11 +59,7 @@ public abstract class ReadingTest {
 
     /** Runs the main looper (its clock with real time) until the condition holds, at most 5 s. */
     protected static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(what, condition.getAsBoolean());
+        assertTrue(what, Start.waitFor(condition::getAsBoolean, 5000));
     }
 
     /** The first shown view under root whose text contains this text, or null. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,33 @@ public class Start {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return shown;
+    }
+
+    /**
+     * Runs the main looper, its clock following real time, until done holds (HTTP answers come on
+     * other threads) or maxMillis have passed; says whether it holds.
+     */
+    public static boolean waitFor(Callable<Boolean> done, long maxMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + maxMillis;
+        long last = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!holds(done) && last < end) {
+            Thread.sleep(20);
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return holds(done);
+    }
+
+    /** A condition that can't be read yet (its view not there) doesn't hold yet. */
+    private static boolean holds(Callable<Boolean> done) {
+        try {
+            return done.call();
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private static void print(PrintStream out, String title, View root) {

@@ -68,14 +68,6 @@ public class StartTest {
 		return Start.follow(Robolectric.buildActivity(MainActivity.class).setup().get(), 1500, 20000, null);
 	}
 
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.call() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
-
 	@Test
 	public void launchWithoutUserReachesLoginAndSavesTheConfig() throws Exception {
 		assertTrue(launch() instanceof Login);
@@ -86,21 +78,21 @@ public class StartTest {
 	public void nextLaunchShowsTheCachedAdThenLeavesOrOpensTheTappedAd() throws Exception {
 		launch();
 		final Activity next = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
+		Start.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return next.findViewById(R.id.laoding_viewpager) != null;
 			}
-		});
+		}, 10000);
 		ViewPager pager = (ViewPager) next.findViewById(R.id.laoding_viewpager);
 		assertEquals(1, pager.getAdapter().getCount());
 		assertTrue(Start.follow(next, 3000, 20000, null) instanceof Login);
 
 		final Activity tapped = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
+		Start.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return tapped.findViewById(R.id.laoding_viewpager) != null;
 			}
-		});
+		}, 10000);
 		((ViewPager) tapped.findViewById(R.id.laoding_viewpager)).getChildAt(0).performClick();
 		assertSame(tapped, Start.follow(tapped, 2500, 20000, null));
 		assertEquals(View.VISIBLE, tapped.findViewById(R.id.main_webview).getVisibility());
@@ -130,11 +122,11 @@ public class StartTest {
 	public void newerServerVersionShowsTheUpdateDialogAndCancelGoesOn() throws Exception {
 		StandInServer.start().api.setVersion("2.0");
 		Activity start = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
+		Start.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowDialog.getLatestDialog() instanceof ShengJiNew;
 			}
-		});
+		}, 10000);
 		Dialog update = ShadowDialog.getLatestDialog();
 		assertTrue(update instanceof ShengJiNew && update.isShowing());
 		assertNull(shadowOf(app).peekNextStartedActivity());
