@@ -1032,8 +1032,8 @@ public class Main_InterFace extends FragmentActivity {
                             FragmentManager FM = getSupportFragmentManager();
                             Mine_Main_Text mine_main_text = (Mine_Main_Text) FM.findFragmentByTag("Mine_Main_Text");
                             if (mine_main_text != null) {
-                                mine_main_text.addItem();
                                 mine_main_text.outLogin();
+                                mine_main_text.addItem();
                             }
                             //隐藏掉webview
                             findViewById(R.id.main_webview).setVisibility(View.GONE);

@@ -69,11 +69,11 @@ public class RadioGroupDown extends Fragment implements RadioGroup.OnCheckedChan
         tabs[i].setChecked(true);
     }
 
-    /** Colours the bar with the current day/night palette, tab i as the selected one. */
+    /** Colours the bar with the current day/night palette, the checked tab as the selected one. */
     public void changeStyle(int i) {
         bar.setBackgroundColor(MyColor.nowdownbackground);
         for (int j = 0; j < tabs.length; j++) {
-            tabs[j].setTextColor(j == i ? MyColor.nowdownwordscheck : MyColor.nowdownwordsuncheck);
+            tabs[j].setTextColor(tabs[j].isChecked() ? MyColor.nowdownwordscheck : MyColor.nowdownwordsuncheck);
         }
     }
 }

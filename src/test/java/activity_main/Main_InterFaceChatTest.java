@@ -8,6 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.easemob.chat.EMChatManager;
@@ -29,8 +30,8 @@ import tool.ShardPreferencesTool;
 
 /**
  * The main frame's chat connection after a chat login (new messages: SocialMainTest, MyChat2Test): a dropped
- * connection says the account was removed, logs out when the account signed in elsewhere, and otherwise logs
- * in again once on Wi-Fi.
+ * connection says the account was removed, logs out when the account signed in elsewhere (the mine tab then
+ * shows the signed-out user), and otherwise logs in again once on Wi-Fi.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Main_InterFaceChatTest {
@@ -68,5 +69,18 @@ public class Main_InterFaceChatTest {
 		assertEquals("", ShardPreferencesTool.getshare(main, "openId", ""));
 		assertTrue(service.isFinishing());
 		assertEquals(R.id.main_down_read, ((RadioGroup) main.findViewById(R.id.main_down_radiogroup)).getCheckedRadioButtonId());
+	}
+
+	@Test
+	public void signedInElsewhereLeavesTheMineTabSignedOut() throws Exception {
+		StandInServer.start();
+		Main_InterFace main = chatOnSocialTab();
+		main.findViewById(R.id.main_down_mine).performClick();
+		idle();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.mine_outlogin_ll).getVisibility());
+		EMChatManager.notifyDisconnected(-1014);
+		idle();
+		assertEquals(View.GONE, main.findViewById(R.id.mine_outlogin_ll).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.mine_weidenglu).getVisibility());
 	}
 }

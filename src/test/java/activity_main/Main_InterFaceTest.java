@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import belvonor.AuthorJobDialog;
@@ -45,9 +46,11 @@ import tool.AddNewWebView;
 import tool.MyDialogStyle;
 import tool.ShardPreferencesTool;
 import tool.clipimage.ClipImageActivity;
+import tool.stylecolor.MyColor;
 
 /**
- * The main frame: the pushed job article offered on opening, and a page's photo request taken
+ * The main frame: the pushed job article offered on opening, the bottom bar restyled by a page's
+ * night mode, and a page's photo request taken
  * with the camera, cropped, uploaded to the stand-in under a loading dialog and its path handed
  * back to the page, or the failure reported when the server can't be reached.
  */
@@ -95,6 +98,17 @@ public class Main_InterFaceTest {
 		dialog.findViewById(R.id.dialog_author_job_view).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals("file:///android_asset/www.bundle/views/news_show.html?articleid=5&openIdent=1013800000001", lastUrl(main));
+	}
+
+	@Test
+	public void pageNightModeKeepsTheCheckedTabColoured() {
+		Main_InterFace main = Robolectric.buildActivity(Main_InterFace.class).setup().get();
+		main.findViewById(R.id.main_down_shop).performClick();
+		AddNewWebView.NewWebView(main, "file:///android_asset/www.bundle/views/news_show.html?articleid=5");
+		WebView web = (WebView) main.findViewById(R.id.main_webview);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yanwei://SetNightModel/1");
+		assertEquals(MyColor.nowdownwordscheck, ((RadioButton) main.findViewById(R.id.main_down_shop)).getCurrentTextColor());
+		assertEquals(MyColor.nowdownwordsuncheck, ((RadioButton) main.findViewById(R.id.main_down_read)).getCurrentTextColor());
 	}
 
 	/** A page asks for a photo, the camera takes one and it is cropped; returns the crop request and its result. */

@@ -95,7 +95,7 @@ public class HttpGetAndPost {
             MyDialogStyle.dialog_Second_Notarize(AppWord.MainActivity, "我们正在加紧修复，或检查您的网络是否正常？", "确认", "取消");
         }
         else if(failcount>5&&null==MyDialogStyle.mbuilder){
-            Toast.makeText(AppWord.MainActivity, "您暂时没有网络", Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppWord.mContext, "您暂时没有网络", Toast.LENGTH_SHORT).show();
         }
     }
 	/**

@@ -99,9 +99,12 @@ public class AppWord extends Application {
 		color.setColor(this);
 	}
 
-	/** The image address for a view of about size pixels; the view scales the picture itself. */
+	/**
+	 * The image address for a view of about size pixels; the view scales the picture itself. ""
+	 * (no picture) while pictures may not be loaded.
+	 */
 	public static String ImgURL(String url, int size) {
-		return url == null ? "" : url;
+		return url == null || !ISCANDOWNLOADPICTURE ? "" : url;
 	}
 
 	public static List<Map<String, Object>> LoadFileData(String key) {
@@ -148,12 +151,18 @@ public class AppWord extends Application {
 		}
 	}
 
-	/** Back in the in-app web view: the previous page, or close it on its first page. */
+	/**
+	 * Back in the in-app web view: the previous page, or close it on its first page. Closing the
+	 * launch ad's page in the launcher lets the launch go on.
+	 */
 	public static void BackBotton(FragmentActivity a) {
 		if (AddNewWebView.CanBack()) {
 			AddNewWebView.Back();
 		} else {
 			AddNewWebView.Close();
+			if (a == MAIN) {
+				FirstBanner = true;
+			}
 		}
 	}
 

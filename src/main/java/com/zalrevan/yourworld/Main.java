@@ -66,11 +66,6 @@ public class Main extends Fragment implements View.OnClickListener,ViewPager.OnP
 				viewpager.setAdapter(adapter);
 				/* 广告页 */
 				num = data.size();
-				// With no pages this sends 2 here and again below, so the leave step can run
-				// twice.
-				if(num == 0){
-					handler.sendEmptyMessage(2);
-				}
 				if(num>1){
 					add = new AddNavigationPoint((LinearLayout) getActivity().findViewById(R.id.viewGroup),
 							getActivity(), data.size(), imageViews,R.drawable.radius_point_item_check,R.drawable.radius_point_item,15);
@@ -132,8 +127,8 @@ public class Main extends Fragment implements View.OnClickListener,ViewPager.OnP
 				break;
 			case 3:
 				int point = viewpager.getCurrentItem();
-				// toOrReturn is cleared before the delayed leave, so later ticks cannot queue
-				// another jump to the main page.
+				// toOrReturn is cleared when the delayed leave is queued, so later ticks cannot queue
+				// another jump to the main page; it is set again when the leave finds the ad open.
 				if(toOrReturn){
 					if(AppWord.FirstBanner){//是否跳入首席页面了,否正常播放
 						// Pages advance until the last index (num-1); from the last page the app
@@ -143,13 +138,15 @@ public class Main extends Fragment implements View.OnClickListener,ViewPager.OnP
 							viewpager.setCurrentItem(viewpager.getCurrentItem()+1);
 							}
 						}else{															
+							toOrReturn = false;
 							//1秒后跳入主页面
 							handler.postDelayed(new Runnable(){
 								@Override
 								public void run() {
 									if(AppWord.FirstBanner){
-									toOrReturn = false;
 									handler.sendEmptyMessage(2);
+									}else{
+									toOrReturn = true;
 									}								
 								}								
 							}, 1000);

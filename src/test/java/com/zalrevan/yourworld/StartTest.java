@@ -11,15 +11,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -31,17 +35,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import activity_login.Login;
 import activity_main.Main_InterFace;
 import belvonor.ShengJiNew;
 import standin.StandInServer;
 import tool.ShardPreferencesTool;
+import tool.http_use.MyHttp;
 
 /**
- * The launch from the launcher activity against the stand-in: to Login with no stored user, to the
- * main screen and its four tabs with one, the update dialog for a newer server version, and the
- * offline launch that waits for a network.
+ * The launch from the launcher activity against the stand-in: to Login (once) with no stored user,
+ * to the main screen and its four tabs with one, the update dialog for a newer server version, the
+ * offline launch that waits for a network, and a server that can't be reached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -62,40 +68,87 @@ public class StartTest {
 		AppWord.myopenid = "";
 		AppWord.HASINTERNATE = true;
 		AppWord.FirstBanner = true;
+		AppWord.ISCANDOWNLOADPICTURE = true;
 	}
 
 	private Activity launch() throws Exception {
 		return Start.follow(Robolectric.buildActivity(MainActivity.class).setup().get(), 1500, 20000, null);
 	}
 
+	/** Takes the activities started so far; says how many of them were Login. */
+	private int loginsStarted() {
+		int logins = 0;
+		Intent next;
+		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+			logins += Login.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+		}
+		return logins;
+	}
+
+	/** Starts the launcher and waits for its splash pager. */
+	private Activity splash() throws Exception {
+		final Activity start = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Start.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return start.findViewById(R.id.laoding_viewpager) != null;
+			}
+		}, 10000);
+		return start;
+	}
+
 	@Test
-	public void launchWithoutUserReachesLoginAndSavesTheConfig() throws Exception {
-		assertTrue(launch() instanceof Login);
+	public void launchWithoutUserReachesLoginOnceAndSavesTheConfig() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Start.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(app).peekNextStartedActivity() != null;
+			}
+		}, 20000);
+		assertEquals(1, loginsStarted());
 		assertTrue(ShardPreferencesTool.getshare(app, "baseConfig", "").contains("baseConfig"));
 	}
 
 	@Test
-	public void nextLaunchShowsTheCachedAdThenLeavesOrOpensTheTappedAd() throws Exception {
+	public void nextLaunchShowsTheCachedAdThenLeavesOnceOrOpensTheTappedAd() throws Exception {
 		launch();
-		final Activity next = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Start.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return next.findViewById(R.id.laoding_viewpager) != null;
-			}
-		}, 10000);
-		ViewPager pager = (ViewPager) next.findViewById(R.id.laoding_viewpager);
+		ViewPager pager = (ViewPager) splash().findViewById(R.id.laoding_viewpager);
 		assertEquals(1, pager.getAdapter().getCount());
-		assertTrue(Start.follow(next, 3000, 20000, null) instanceof Login);
+		// two carousel ticks come before the looper runs: the second queues no second leave
+		Thread.sleep(2500);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(1, loginsStarted());
 
-		final Activity tapped = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Start.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return tapped.findViewById(R.id.laoding_viewpager) != null;
-			}
-		}, 10000);
+		Activity tapped = splash();
 		((ViewPager) tapped.findViewById(R.id.laoding_viewpager)).getChildAt(0).performClick();
 		assertSame(tapped, Start.follow(tapped, 2500, 20000, null));
 		assertEquals(View.VISIBLE, tapped.findViewById(R.id.main_webview).getVisibility());
+		// closing the ad's page lets the launch go on
+		tapped.findViewById(R.id.webView_back).performClick();
+		assertTrue(Start.follow(tapped, 2500, 20000, null) instanceof Login);
+	}
+
+	@Test
+	public void noAdPictureWhilePicturesMayNotBeLoaded() throws Exception {
+		launch();
+		AppWord.ISCANDOWNLOADPICTURE = false;
+		Activity next = splash();
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(((ImageView) next.findViewById(R.id.load_pager_pic)).getDrawable());
+	}
+
+	@Test
+	public void unreachableServerIsToldBeforeTheMainScreenExists() throws Exception {
+		StandInServer.stop();
+		// the launcher's version request, which its wait for the server repeats
+		for (int i = 0; i < 6; i++) {
+			MyHttp.SystemVersionCode(new Handler(), 3);
+		}
+		assertTrue(Start.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast("您暂时没有网络");
+			}
+		}, 10000));
 	}
 
 	@Test
