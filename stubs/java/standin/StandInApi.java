@@ -49,6 +49,8 @@ public class StandInApi {
     private final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> comments = new ArrayList<>();
+    /** Points each user tipped each article, by consumer_id-article_id. */
+    private final Map<String, Integer> tips = new HashMap<>();
     /** The analytics events (L1), in order. */
     public final List<Map<String, String>> events = new ArrayList<>();
     private final Set<String> firstOpened = new HashSet<>();
@@ -363,9 +365,10 @@ public class StandInApi {
             art.addProperty("is_collect", me != null && collectId(me, s(a, "article_id")) != 0 ? 1 : 0);
             art.addProperty("is_subscribe", me != null && subscribed(s(me, "consumer_id"), s(a, "author_id")) ? 1 : 0);
             art.addProperty("canShare", true);
+            art.addProperty("tipScore", me == null ? 0 : tips.getOrDefault(s(me, "consumer_id") + "-" + s(a, "article_id"), 0));
             o.add("article", art);
             // The launch's web ad is also shown above the article.
-            JsonObject ad = copy(new JsonObject(), startAds.get(0).getAsJsonObject(), "ad_id", "pic", "type", "out_addr");
+            JsonObject ad = copy(new JsonObject(), startAds.get(0).getAsJsonObject(), "ad_id", "pic", "type", "out_addr", "ad_phone");
             ad.addProperty("title", "广告");
             ad.addProperty("isAdStart", 1);
             o.add("adstart", ad);
@@ -585,6 +588,7 @@ public class StandInApi {
                 return o;
             }
             addScore(u, -num);
+            tips.merge(s(u, "consumer_id") + "-" + r.param("articleId"), num, Integer::sum);
             JsonObject author = find(users, "consumer_id", r.param("authorId"));
             if (author != null) {
                 addScore(author, num);

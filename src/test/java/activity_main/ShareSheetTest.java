@@ -106,6 +106,9 @@ public class ShareSheetTest {
 		Intent share = shadowOf(article).getNextStartedActivity();
 		assertEquals(MainCenterClick.class.getName(), share.getComponent().getClassName());
 		assertEquals(101, share.getIntExtra("articleId", 0));
+		tap(Robolectric.buildActivity(MainCenterClick.class, share).setup().get(), 1);
+		waitFor(() -> StandInServer.start().api.events.size() == 1);
+		assertEquals("101", StandInServer.start().api.events.get(0).get("aid"));
 
 		article.findViewById(R.id.title_right).performClick();
 		Intent request = shadowOf(article).getNextStartedActivity();

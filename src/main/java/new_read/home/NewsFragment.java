@@ -105,7 +105,7 @@ public class NewsFragment extends BaseAuthorNewsFragment implements INewsListVie
                                 }
                             });
                         } else {
-                            loadNoData();
+                            adapter.loadComplete();
                         }
                     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.zalrevan.yourworld.R;
+import com.zalrevan.yourworld.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +22,9 @@ import new_read.home.news_detail.NewsDetailActivity;
 import standin.StandInServer;
 
 /**
- * A channel's article list in the reading tab: pages until an empty page, a tapped row opens its
- * article and stays marked read when the app is started again, a failed first page offers a retry.
+ * A channel's article list in the reading tab: pages until an empty page, a failed page asked
+ * again, a tapped row opens its article and stays marked read when the app is started again, a
+ * failed first page offers a retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest extends ReadingTest {
@@ -37,6 +39,25 @@ public class NewsFragmentTest extends ReadingTest {
         });
         assertEquals("all 12 once, and the footer", 13, list.getAdapter().getItemCount());
         assertNotNull("the oldest is last", withText(list, "周末去哪儿"));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedAgainOnceTheServerIsBack() throws Exception {
+        final RecyclerView list = list(home());
+        StandInServer.stop();
+        list.scrollToPosition(10);
+        assertFalse("a failed page is not the end", Start.waitFor(() -> withText(list, "没有更多数据") != null, 1000));
+        StandInServer.start();
+        final boolean[] down = {false};
+        await("the end shows", () -> {
+            if (withText(list, "没有更多数据") != null) {
+                return true;
+            }
+            down[0] = !down[0];
+            list.scrollBy(0, down[0] ? 100000 : -100000);
+            return false;
+        });
+        assertEquals("all 12 once, and the footer", 13, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import new_read.constant.bean.base_bean.lanmu.LanmuBean;
 import new_read.constant.bean.home_bean.NewsBean;
 import new_read.constant.bean.home_bean.NewsMultiItem;
+import new_read.constant.bean.mine_bean.SubscribeList;
 import new_read.constant.bean.mine_bean.fanlist.FanList;
 import new_read.home.authorcenter.AuthorNewsPresenter;
 import new_read.home.authorcenter.FollowersListPresenter;
@@ -31,6 +32,7 @@ import new_read.home.base.EmptyLayout;
 import new_read.home.base.ILoadDataView;
 import new_read.home.base.INewsListView;
 import new_read.home.base.INewsMainView;
+import new_read.home.mine.MySubPresenter;
 import new_read.home.presenter.HomePresenter;
 
 import new_util.HttpUtil;
@@ -41,7 +43,7 @@ import standin.StandInServer;
 
 /**
  * The news presenters against the stand-in back-end: the channel choice saved in Realm and read
- * back, an author's articles paged to the end, and a failed first page that retries.
+ * back, an author's articles paged to the end, and a failed first or next page that retries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsPresentersTest {
@@ -163,6 +165,25 @@ public class NewsPresentersTest {
         presenter.getMoreData();
         awaitCalls(view.calls, 4);
         assertEquals("[loadData, hideLoading, loadMoreData, loadNoData]", view.calls.toString());
+    }
+
+    @Test
+    public void theRetryOfAFailedNextSubscriptionPageReloadsFromTheFirst() throws Exception {
+        HttpUtil.getInstance().getReadInterface().addDingYue(11, 2001).toBlocking().first();
+        Recorder<List<SubscribeList>> view = new Recorder<>();
+        MySubPresenter presenter = new MySubPresenter(view);
+        presenter.getData(false);
+        awaitCalls(view.calls, 3);
+        StandInServer.stop();
+        presenter.getMoreData();
+        awaitCalls(view.calls, 4);
+        assertEquals("showNetError", view.calls.get(3));
+
+        StandInServer.start();
+        HttpUtil.getInstance().getReadInterface().addDingYue(11, 2001).toBlocking().first();
+        view.retry.onRetry();
+        awaitCalls(view.pages, 2);
+        assertEquals(1, view.pages.get(1).size());
     }
 
     @Test

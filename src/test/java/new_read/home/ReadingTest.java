@@ -82,6 +82,26 @@ public abstract class ReadingTest {
         return null;
     }
 
+    /**
+     * The title of a new row of the list bound to this article, tapped (it opens and greys), then
+     * bound to the next article of its kind, as a scrolled row is recycled.
+     */
+    @SuppressWarnings("unchecked")
+    protected static TextView recycledTitle(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        int type = adapter.getItemViewType(position);
+        int other = position + 1;
+        while (adapter.getItemViewType(other) != type) {
+            other++;
+        }
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, type);
+        adapter.bindViewHolder(row, position);
+        row.itemView.findViewById(R.id.item_ripple).performClick();
+        started(NewsDetailActivity.class);
+        adapter.bindViewHolder(row, other);
+        return row.itemView.findViewById(R.id.tv_title);
+    }
+
     protected static String text(View view) {
         return ((TextView) view).getText().toString();
     }

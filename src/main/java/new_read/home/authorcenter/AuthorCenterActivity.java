@@ -22,6 +22,7 @@ import new_read.home.base.base.BaseWithEmptyActivity;
 
 import new_util.HttpUtil;
 import new_util.RxUtils;
+import new_util.SimpleSubscriber;
 import new_util.ToastUtil;
 import new_util.image.GlideHelper;
 
@@ -87,6 +88,9 @@ public class AuthorCenterActivity extends BaseWithEmptyActivity {
 
         followBtn = (TextView) findViewById(R.id.author_center_follow);
         showFollowState();
+        if (!TextUtils.isEmpty(AppWord.myopenid)) {
+            loadFollowState();
+        }
         followBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,6 +179,35 @@ public class AuthorCenterActivity extends BaseWithEmptyActivity {
     }
 
     /**
+     * The passed state may be 0 for a followed author (a search result passes 0), so the user's
+     * own subscription list tells.
+     */
+    private void loadFollowState() {
+        HttpUtil.getInstance().getReadInterface().getSubList(11, 0, 0, SUB_LOOKUP_NUM)
+                .compose(RxUtils.<MySubBean>rxSchedulerHelper())
+                .compose(this.<MySubBean>bindToLife())
+                .subscribe(new SimpleSubscriber<MySubBean>() {
+                    @Override
+                    public void onNext(MySubBean bean) {
+                        followed = findSub(bean) != null;
+                        showFollowState();
+                    }
+                });
+    }
+
+    /** The user's subscription to this author in the list, or null. */
+    private SubscribeList findSub(MySubBean bean) {
+        if (bean.subscribeList != null) {
+            for (SubscribeList sub : bean.subscribeList) {
+                if (sub.object_id == authorId) {
+                    return sub;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * The subscription id is not known here, so it is looked up in the user's own subscription
      * list (id 0 = the signed-in user) first. If the author is not in it, there is nothing to
      * delete and the page just shows "not followed".
@@ -184,12 +217,9 @@ public class AuthorCenterActivity extends BaseWithEmptyActivity {
                 .flatMap(new Func1<MySubBean, Observable<ReadBaseBean>>() {
                     @Override
                     public Observable<ReadBaseBean> call(MySubBean bean) {
-                        if (bean.subscribeList != null) {
-                            for (SubscribeList sub : bean.subscribeList) {
-                                if (sub.object_id == authorId) {
-                                    return HttpUtil.getInstance().getReadInterface().deleteSub(sub.subscribe_id);
-                                }
-                            }
+                        SubscribeList sub = findSub(bean);
+                        if (sub != null) {
+                            return HttpUtil.getInstance().getReadInterface().deleteSub(sub.subscribe_id);
                         }
                         return Observable.just(new ReadBaseBean());
                     }

@@ -71,6 +71,7 @@ public class AuthorNewsAdapter extends BaseMultiItemQuickAdapter<NewsMultiItem> 
 
     private void handleNewsNormal(final BaseViewHolder holder, final NewsBean item) {
         holder.setText(R.id.tv_title, item.title);
+        holder.setTextColor(R.id.tv_title, colorBlack);
         holder.setText(R.id.dantu_source, item.source_name + " | " + item.author);
         holder.setText(R.id.dantu_read_num, item.read_num);
         // Format 101 prefers the thumbnail and falls back to article_img when it is null. Every
@@ -107,6 +108,7 @@ public class AuthorNewsAdapter extends BaseMultiItemQuickAdapter<NewsMultiItem> 
             GlideHelper.loadListPicWithDefault(mContext, HttpUrl.checkUrl(item.article_thumb), (ImageView) holder.getView(R.id.iv_icon));
         }
         holder.setText(R.id.tv_title, item.title);
+        holder.setTextColor(R.id.tv_title, colorBlack);
         holder.setText(R.id.dantu_source, item.source_name + " | " + item.author);
         holder.setText(R.id.dantu_read_num, item.read_num);
         // The photo-set layout's item_ripple is a LinearLayout. Casting it as a RelativeLayout, as

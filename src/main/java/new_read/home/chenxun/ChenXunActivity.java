@@ -91,7 +91,6 @@ public class ChenXunActivity extends BaseWithEmptyActivity {
                             });
                         } else {
                             adapter.loadComplete();
-                            adapter.noMoreData();
                         }
                     }
 

@@ -22,13 +22,11 @@ import rx.functions.Action0;
 public class MySubPresenter implements IBasePresenter {
 
 
-    /**
-     * Never reset, so a pull-to-refresh via getData(true) requests from the current offset, not
-     * from zero.
-     */
+    /** Reset by getData, so a reload requests from zero. */
     int sum = 0;
     @Override
     public void getData(boolean isXiaLaRefresh) {
+        sum = 0;
 
         HttpUtil.getInstance().getMySubList(sum)
                 .doOnSubscribe(new Action0() {
@@ -104,8 +102,8 @@ public class MySubPresenter implements IBasePresenter {
                         mView.showNetError(new EmptyLayout.OnRetryListener() {
                             @Override
                             public void onRetry() {
-                                // Retry after a failed page reloads through getData(false), with
-                                // the offset left unchanged.
+                                // Retry after a failed page reloads the list from the start
+                                // through getData(false).
                                 getData(false);
                             }
                         });

@@ -140,10 +140,10 @@ public class NewsDetailPresenter implements IBasePresenter {
     }
 
     /**
-     * The link that is shared for this article.
+     * The link that is shared for this article; the share sheets read the article id from its id.
      */
     public String composeShareData() {
-        return C.NEWS_HTTP_HEADER + articleId;
+        return C.NEWS_HTTP_HEADER + articleId + "&id=" + articleId;
     }
 
     private List<NewsDetailMultiItem> composeRows(NewsDetailTestBean bean, List<NewsBean> related) {

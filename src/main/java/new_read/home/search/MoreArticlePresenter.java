@@ -123,10 +123,13 @@ public class MoreArticlePresenter implements IBasePresenter {
                     @Override
                     public void onNext(List<NewsMultiItem> newsMultiItems) {
                         Logl.e("presenter:onNext");
-                        mView.loadMoreData(newsMultiItems);
-                        // Here sum always grows by 10, even when fewer articles came back, and an
-                        // empty page is still passed to loadMoreData, not to loadNoData.
-                        sum+=10;
+                        // An empty page ends paging; sum grows by the count received.
+                        if (newsMultiItems.size() == 0) {
+                            mView.loadNoData();
+                        } else {
+                            mView.loadMoreData(newsMultiItems);
+                            sum+=newsMultiItems.size();
+                        }
 
 
                     }

@@ -33,12 +33,9 @@ public class MoreAuthorAdapter extends BaseQuickAdapter<SearchBeanRoot.AuthorBea
 
 
         holder.setText(R.id.sub_title, item.nick_name);
-        // The intro is set only when it is non-null, so a recycled row can keep a previous
+        // The intro is set every bind ("" when null), so a recycled row keeps no previous
         // author's intro.
-        if (item.intro != null) {
-            holder.setText(R.id.sub_intro, "" + item.intro);
-
-        }
+        holder.setText(R.id.sub_intro, item.intro != null ? "" + item.intro : "");
 
         GlideHelper.loadPicWithAvator(mContext, item.avatar, (ImageView) holder.getView(R.id.sub_pic));
 

@@ -43,6 +43,7 @@ public class NewsSearchAdapter extends BaseMultiItemQuickAdapter<SearchMultiItem
     private NewsSearchPresenter presenter;
 
     private int colorGrey;
+    private int colorBlack;
 
     /**
      * Holds the query shown in the list; the "more" links pass it on, so it must be updated every
@@ -55,6 +56,7 @@ public class NewsSearchAdapter extends BaseMultiItemQuickAdapter<SearchMultiItem
         this.context = context;
         this.presenter = presenter;
         colorGrey=ContextCompat.getColor(mContext,R.color.mall_grey_2);
+        colorBlack=ContextCompat.getColor(mContext,R.color.mall_black);
         this.inflater = LayoutInflater.from(context);
     }
 
@@ -169,6 +171,7 @@ public class NewsSearchAdapter extends BaseMultiItemQuickAdapter<SearchMultiItem
      */
     private void handleXiaoTu(final BaseViewHolder holder, final SearchBean bean){
         holder.setText(R.id.tv_title, bean.title);
+        holder.setTextColor(R.id.tv_title,colorBlack);
         holder.setText(R.id.dantu_source, bean.source + " | " + bean.author);
         holder.setText(R.id.dantu_read_num, bean.read_num + "");
         // For format 101 the article image is used, with the thumbnail as fallback when it is
@@ -186,8 +189,8 @@ public class NewsSearchAdapter extends BaseMultiItemQuickAdapter<SearchMultiItem
         rippleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The title turns grey on tap to mark the article as read. This is set on a
-                // recycled holder, so the grey colour can carry over to other rows.
+                // The title turns grey on tap to mark the article as read; each bind sets it
+                // back, so the grey colour does not carry over to other rows.
                 holder.setTextColor(R.id.tv_title,colorGrey);
                 NewsDetailActivity.launch(mContext, bean.article_id);
             }
@@ -203,6 +206,7 @@ public class NewsSearchAdapter extends BaseMultiItemQuickAdapter<SearchMultiItem
             GlideHelper.loadListPicWithDefault(mContext, HttpUrl.checkUrl(bean.article_thumb), (ImageView) holder.getView(R.id.iv_icon));
         }
         holder.setText(R.id.tv_title, bean.title);
+        holder.setTextColor(R.id.tv_title,colorBlack);
         holder.setText(R.id.dantu_source, bean.source + " | " + bean.author);
         holder.setText(R.id.dantu_read_num, bean.read_num + "");
         LinearLayout rippleLayout = (LinearLayout) holder.getView(R.id.item_ripple);

@@ -2,6 +2,8 @@ package new_read.home.authorcenter;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.zalrevan.yourworld.R;
@@ -15,8 +17,9 @@ import new_read.home.ReadingTest;
 import new_util.HttpUtil;
 
 /**
- * The author centre opened from the article's author: the author's articles; following, which the
- * followers list then shows; unfollowing; following without a user opens the login.
+ * The author centre opened from the article's author: the author's articles (a recycled row not
+ * showing the last one read); following, which the followers list then shows; unfollowing;
+ * following without a user opens the login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorCenterActivityTest extends ReadingTest {
@@ -27,6 +30,8 @@ public class AuthorCenterActivityTest extends ReadingTest {
         final AuthorCenterActivity centre = next(AuthorCenterActivity.class);
         assertEquals("小言", text(centre.findViewById(R.id.author_center_name)));
         await("the author's articles show", () -> withText(centre, "古镇的一天") != null);
+        assertEquals("a read title is not carried to the next", ContextCompat.getColor(centre, R.color.mall_black),
+                recycledTitle((RecyclerView) centre.findViewById(R.id.rv_news_list), 0).getCurrentTextColor());
 
         final TextView follow = centre.findViewById(R.id.author_center_follow);
         follow.performClick();

@@ -27,7 +27,7 @@ public class CommentActivityTest extends ReadingTest {
     private static CommentActivity comments() throws Exception {
         article().findViewById(R.id.bt_comment).performClick();
         CommentActivity comments = next(CommentActivity.class);
-        assertEquals("评论(5)", text(comments.findViewById(R.id.title_content)));
+        assertEquals("评论(0)", text(comments.findViewById(R.id.title_content)));
         return comments;
     }
 
@@ -47,7 +47,7 @@ public class CommentActivityTest extends ReadingTest {
         final RecyclerView list = comments.findViewById(R.id.comment_list);
         await("the comment shows", () -> withText(list, "写得好") != null);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("评论(6)", text(comments.findViewById(R.id.title_content)));
+        assertEquals("评论(1)", text(comments.findViewById(R.id.title_content)));
         assertEquals("用户0001", text(list.getChildAt(0).findViewById(R.id.comment_nick)));
 
         list.getChildAt(0).findViewById(R.id.comment_good).performClick();

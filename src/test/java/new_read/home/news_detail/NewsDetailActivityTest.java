@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,8 +34,8 @@ import new_util.HttpUtil;
 
 /**
  * The article page opened from the news list: its web page, whose end gives the read points (or
- * after 20 s the retry); collect, follow and tip, which need a user; the gallery of a tapped
- * picture (saved once) and the ad's page.
+ * after 20 s the retry); collect, follow and tip (shown again on reopening), which need a user;
+ * the gallery of a tapped picture (saved once); the ad's phone and page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest extends ReadingTest {
@@ -92,6 +94,7 @@ public class NewsDetailActivityTest extends ReadingTest {
         await("tipped", () -> !tip.isShowing());
         assertEquals("\ue6a7 已赞(10)", text(article.findViewById(R.id.bt_dianzan)));
         assertEquals("2 read points, 10 tipped", 1192, HttpUtil.getInstance().getReadInterface().getDaShangScore().toBlocking().first().data.currentScore);
+        assertEquals("\ue6a7 已赞(10)", text(article().findViewById(R.id.bt_dianzan)));
     }
 
     @Test
@@ -123,8 +126,12 @@ public class NewsDetailActivityTest extends ReadingTest {
     }
 
     @Test
-    public void theAdAboveTheArticleOpensItsPage() throws Exception {
-        article().findViewById(R.id.wenshou_gg_pic).performClick();
+    public void theAdAboveTheArticleDialsAndOpensItsPage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        NewsDetailActivity article = article();
+        article.findViewById(R.id.yijian_call).performClick();
+        assertEquals("tel:02155550101", shadowOf(article).getNextStartedActivity().getDataString());
+        article.findViewById(R.id.wenshou_gg_pic).performClick();
         AdvertActivity advert = next(AdvertActivity.class);
         assertEquals("http://www.server.example/yw_cloud/static_file/ad1.html",
                 shadowOf(web(advert.findViewById(R.id.start_ad_web))).getLastLoadedUrl());
