@@ -222,6 +222,12 @@ public class StandInApi {
         }));
         routes.put("/consumerControl/getFactory", r -> withUser(r, u -> {
             JsonObject o = copy(ok(), u, "income", "sex", "birthday", "province", "city", "county");
+            // A region never stored comes back as null, as the contract allows.
+            for (String k : new String[] {"province", "city", "county"}) {
+                if (s(u, k).isEmpty()) {
+                    o.add(k, JsonNull.INSTANCE);
+                }
+            }
             o.addProperty("upload_photos", u.get("upload_photos").getAsInt());
             return o;
         }));
@@ -679,6 +685,19 @@ public class StandInApi {
             o.add("guarantee", m.get("guarantee"));
             return o;
         });
+        routes.put("/busiControl/bindBusiness", r -> withUser(r, u -> {
+            JsonObject m = find(merchants, "busi_name", r.param("name"));
+            List<JsonObject> mine = bindingsOf(s(u, "consumer_id"));
+            if (m == null || find(mine, "business_id", s(m, "business_id")) != null) {
+                return fail("E409", "绑定失败");
+            }
+            JsonObject b = new JsonObject();
+            b.addProperty("consumer_id", s(u, "consumer_id"));
+            b.addProperty("business_id", s(m, "business_id"));
+            b.addProperty("is_default", mine.isEmpty() ? "1" : "0");
+            bindings.add(b);
+            return ok();
+        }));
         routes.put("/busiControl/relieveBindBusiness", r -> withUser(r, u -> {
             List<JsonObject> mine = bindingsOf(s(u, "consumer_id"));
             JsonObject b = find(mine, "business_id", r.param("business_id"));

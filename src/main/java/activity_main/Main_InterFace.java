@@ -788,17 +788,16 @@ public class Main_InterFace extends FragmentActivity {
                             FM.findFragmentByTag("MyScoreDuiHuan"),
                             FM.findFragmentByTag("Shop_Main_Text"),
                             "Shop_Main_Text");
+                } else if (ShardPreferencesTool.getshare(Main_InterFace.this,
+                        MyString.BACKFRAGMENT, 0) == 32) {
+
+                    ShardPreferencesTool.saveshare(Main_InterFace.this,
+                            MyString.BACKFRAGMENT, 0);
+                    AF.switchContent(this, R.id.shop_main_text,
+                            FM.findFragmentByTag("MyFoot"),
+                            FM.findFragmentByTag("Shop_Main_Text"), "Shop_Main_Text");
+                    findViewById(R.id.shop_bar).setVisibility(View.VISIBLE);
                 }
-
-            } else if (ShardPreferencesTool.getshare(Main_InterFace.this,
-                    MyString.BACKFRAGMENT, 0) == 32) {
-
-                ShardPreferencesTool.saveshare(Main_InterFace.this,
-                        MyString.BACKFRAGMENT, 0);
-                AF.switchContent(this, R.id.shop_main_text,
-                        FM.findFragmentByTag("MyFoot"),
-                        FM.findFragmentByTag("Shop_Main_Text"), "Shop_Main_Text");
-                findViewById(R.id.shop_bar).setVisibility(View.VISIBLE);
             } else if (radioGroup.getCheckedRadioButtonId() == R.id.main_down_mine) {
                 if (ShardPreferencesTool.getshare(Main_InterFace.this,
                         MyString.BACKFRAGMENT, 0) == 0) {

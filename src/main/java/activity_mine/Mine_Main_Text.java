@@ -665,9 +665,10 @@ public class Mine_Main_Text extends Fragment implements View.OnClickListener {
                     break;
                 case 3: // 更改个性签名
                     Log.i("writedc", "" + msg.obj);
-                    // Saves whatever the field holds now, not the text that was sent, and reports
-                    // success without checking the reply.
-                    ShardPreferencesTool.saveshare(getActivity(), "signature", "" + userwrite.getText().toString());
+                    // Saves whatever the field holds now, not the text that was sent, keeps it as
+                    // myWords for the next comparison, and reports success without checking the reply.
+                    myWords = userwrite.getText().toString();
+                    ShardPreferencesTool.saveshare(getActivity(), "signature", "" + myWords);
                     Toast.makeText(getActivity(), "个性签名更新成功！", Toast.LENGTH_SHORT).show();
                     break;
                 case 4:

@@ -164,11 +164,17 @@ public class Mlistadapter extends BaseAdapter{
 	/**
 	 * Flattens the parsed region tree into the parallel name and code lists and finds the indices
 	 * of the saved region. A saved value may be either a display name or a code; each level is
-	 * matched on both, and a code is replaced by its name. This only appends, so calling it twice
-	 * without clear() duplicates every entry.
+	 * matched on both, and a code is replaced by its name. The lists are emptied first, so a
+	 * second call does not duplicate the entries.
 	 */
 	private void getDateOfAdress(){
 		if(root!=null){
+			options1Items.clear();
+			options2Items.clear();
+			options3Items.clear();
+			options1Itemscode.clear();
+			options2Itemscode.clear();
+			options3Itemscode.clear();
 			int num=root.size();
 			for (int i = 0; i < num; i++) {
 				// If several entries match, the last one wins. x, y and z are set from separate

@@ -38,11 +38,10 @@ public class TelPopupwindow extends PopupWindow {
         tvTel.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Null, non-numeric or zero numbers are ignored; parseInt also rejects numbers too
-                // long for an int.
+                // Null, non-numeric or zero numbers are ignored; an 11-digit mobile number is taken.
                 if (telNumber != null){
                     try {
-                        if (Integer.parseInt(telNumber)==0){
+                        if (Long.parseLong(telNumber)==0){
                             return;
                         }
                     }catch (Exception e){

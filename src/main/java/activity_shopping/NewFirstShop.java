@@ -38,6 +38,7 @@ import package_new.RefreshableView;
 
 import belvonor.Score_Duihuan_Huafei;
 
+import tool.AddFrament;
 import tool.AddNewWebView;
 import tool.Data;
 import tool.MyDialogStyle;
@@ -247,8 +248,6 @@ public class NewFirstShop extends Fragment implements AbsListView.OnScrollListen
 			adapter_list.InDATA.addAll(NEWSlist);
 		}
 		hand.sendEmptyMessage(0);
-		// Can run on the worker thread started by RefreshData, so the file save happens off the UI
-		// thread.
 		AppWord.SaveFileData("ShopFirstData" + ShardPreferencesTool.getshare(getActivity(), "openId", ""), FragID, adapter_list.InDATA);
 	}
 
@@ -320,11 +319,17 @@ public class NewFirstShop extends Fragment implements AbsListView.OnScrollListen
 						// wait until message 11 has parsed the result into GOODSDATA_TEMP
 						while (!flag1) {
 						}
-						try {
-							RefreshPageData(GOODSDATA_TEMP);
-						} catch (Exception e) {
-							hand.sendEmptyMessage(0);
-						}
+						// The list's data changes on the main thread.
+						hand.post(new Runnable() {
+							@Override
+							public void run() {
+								try {
+									RefreshPageData(GOODSDATA_TEMP);
+								} catch (Exception e) {
+									hand.sendEmptyMessage(0);
+								}
+							}
+						});
 						// Timeout: if message 0 has not cleared update_over within 10 s, message
 						// -1 ends the refresh animation and releases isrefing.
 						hand.postDelayed(new Runnable() {
@@ -504,7 +509,9 @@ public class NewFirstShop extends Fragment implements AbsListView.OnScrollListen
 		shop_footprint_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AddNewWebView.NewWebView(getActivity(), HttpFile.head + HttpFile.shop);
+				new AddFrament().switchContent(getActivity(), R.id.shop_main_text,
+						getActivity().getSupportFragmentManager().findFragmentByTag("Shop_Main_Text"),
+						getFragment_MyFoot(), "MyFoot");
 			}
 		});
 		shop_indent_button.setOnClickListener(new View.OnClickListener() {

@@ -40,10 +40,9 @@ import tool.http_use.gsonclass.storekindslistapi.RootStoreKindsListAPI;
  */
 public class NewOtherShop extends Fragment implements AbsListView.OnScrollListener {
 	/**
-	 * Static, so the paging offset is shared by every instance of this fragment; RefreshUpdate and
-	 * onDestroyView reset it to 0.
+	 * Each category page keeps its own paging offset; RefreshUpdate and onDestroyView reset it to 0.
 	 */
-	static int LoadStartNUM = 0;
+	int LoadStartNUM = 0;
 	public ListView listView;
 	public RefreshableView refreshableView;
 	public Shop_ListViewAdapter adapter1;
@@ -336,7 +335,7 @@ public class NewOtherShop extends Fragment implements AbsListView.OnScrollListen
 			adapter1.InDATA.clear();
 			adapter1.InDATA.addAll(list);
 		}
-		// Called from a worker thread by RefreshData, so the list redraw goes through the handler.
+		// RefreshData hands this call to the main thread; the list redraw goes through the handler.
 		handler.sendEmptyMessage(0);
 		// 判断-内容为空就显示点击刷新文字
 		if (adapter1.InDATA.size() == 0) {
@@ -395,12 +394,17 @@ public class NewOtherShop extends Fragment implements AbsListView.OnScrollListen
 						while (flag1 == false) {
 
 						}
-						try {
-							RefreshPageData(GOODSDATA_TEMP);
-						} catch (Exception e) {
-							MyLog.L("urlgoodsurltuijian==加载更新22" + e.toString());
-
-						}
+						// The list's data changes on the main thread.
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								try {
+									RefreshPageData(GOODSDATA_TEMP);
+								} catch (Exception e) {
+									MyLog.L("urlgoodsurltuijian==加载更新22" + e.toString());
+								}
+							}
+						});
 
 					} catch (Exception e) {
 						handler.postDelayed(new Runnable() {

@@ -81,6 +81,12 @@ public class MineMainTextTest extends MineTab {
 		assertTrue(until(() -> "个性签名更新成功！".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("今天也很好", ShardPreferencesTool.getshare(a, "signature", ""));
 		assertEquals("今天也很好", server("/consumerControl/consumerInfo").get("signature").getAsString());
+
+		// set back to the text first shown: that too is sent
+		write.performClick();
+		write.setText("你好");
+		write.dispatchKeyEvent(enter);
+		assertTrue(until(() -> "你好".equals(server("/consumerControl/consumerInfo").get("signature").getAsString())));
 	}
 
 	@Test

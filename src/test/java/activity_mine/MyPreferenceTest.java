@@ -1,6 +1,7 @@
 package activity_mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.zalrevan.yourworld.AppWord;
 import com.zalrevan.yourworld.R;
+
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +31,7 @@ import activity_login.WangjiMama;
 import activity_main.Main_InterFace;
 import tool.ShardPreferencesTool;
 
-/** Personal information (MyPreference) from the avatar: loaded, a nickname saved on back or refused, other rows. */
+/** Personal information (MyPreference) from the avatar: loaded, a nickname saved on back or refused, the region picker, other rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPreferenceTest extends MineTab {
 
@@ -64,6 +69,18 @@ public class MyPreferenceTest extends MineTab {
 		assertTrue(until(() -> "修改信息成功！".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("新名字", server("/consumerControl/consumerInfo").get("nick_name").getAsString());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.mine_denglu).getVisibility());
+	}
+
+	@Test
+	public void theRegionPickerListsEachProvinceOnceForAUserWithNoRegion() {
+		ShardPreferencesTool.saveshare(a, "openId", "1013800000002");
+		AppWord.myopenid = "1013800000002";
+		AppWord.isfirstinfactory = true;
+		a = open((Intent) null);
+		a.findViewById(R.id.user_imag).performClick();
+		assertTrue(until(() -> (list = a.findViewById(R.id.myPreference_list)) != null && list.getChildCount() == 7));
+		List<String> provinces = ((Mlistadapter) list.getAdapter()).options1Items;
+		assertFalse(until(2000, () -> provinces.size() > new HashSet<>(provinces).size()));
 	}
 
 	@Test

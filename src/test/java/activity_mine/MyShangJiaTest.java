@@ -5,24 +5,42 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.view.View;
 import android.widget.ListView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import com.zalrevan.yourworld.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import activity_main.Main_InterFace;
 import zxing.activity.CaptureActivity;
 
-/** My merchants (My_ShangJia) and a merchant's card (MyBusinessInformation); a tall screen shows the whole card. */
+/** My merchants (My_ShangJia), one bound by its scanned code, and a merchant's card (MyBusinessInformation); a tall screen shows the whole card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MyShangJiaTest extends MineTab {
@@ -54,8 +72,25 @@ public class MyShangJiaTest extends MineTab {
 		assertTrue(until(() -> texts(list(R.id.lv_shangjia).getChildAt(0)).equals("[默认][言味书店]")));
 		assertTrue(until(() -> server("/busiControl/getBusis").toString().contains("\"busList\":[{\"business_id\":\"7002\"")));
 
+	}
+
+	@Test
+	public void aScannedMerchantCodeBindsTheMerchant() throws Exception {
 		a.findViewById(R.id.tianjia_shangjia).performClick();
-		assertEquals(CaptureActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+		CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		scan.surfaceCreated(null);
+		Camera.Size size = ((Camera) ReflectionHelpers.getField(scan, "camera")).getParameters().getPreviewSize();
+		BitMatrix code = new QRCodeWriter().encode("言味户外", BarcodeFormat.QR_CODE, size.width, size.height,
+				Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		for (int i = 0; i < size.width * size.height; i++) {
+			frame[i] = code.get(i % size.width, i / size.width) ? 0 : (byte) 255;
+		}
+		scan.onPreviewFrame(frame, null);
+		assertTrue(until(() -> "绑定商家成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(server("/busiControl/getBusis").toString().contains("言味户外"));
 	}
 
 	@Test
@@ -71,7 +106,15 @@ public class MyShangJiaTest extends MineTab {
 		assertTrue(shows(R.id.businessinfo_list, 8));
 		assertEquals("我的商家信息", text(a, R.id.mine_bar_title11));
 		assertTrue(texts(list(R.id.businessinfo_list)).startsWith(
-				"[言味书店][地址][上海市徐汇区][电话][021-00000000][QQ][10001][保障][正品保证][优惠信息][满百减十]"));
+				"[言味书店][地址][上海市徐汇区][电话][13700000002][QQ][10001][保障][正品保证][优惠信息][满百减十]"));
+
+		shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+		list(R.id.businessinfo_list).getChildAt(2).performClick();
+		List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(a.getSystemService(Context.WINDOW_SERVICE))).getViews();
+		ArrayList<View> call = new ArrayList<>();
+		windows.get(windows.size() - 1).findViewsWithText(call, "拨打", View.FIND_VIEWS_WITH_TEXT);
+		call.get(0).performClick();
+		assertEquals("tel:13700000002", shadowOf(a).getNextStartedActivity().getDataString());
 
 		a.findViewById(R.id.mine_bar_share).performClick();
 		Intent share = shadowOf(a).getNextStartedActivity();

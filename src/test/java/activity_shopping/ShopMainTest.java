@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.zalrevan.yourworld.Start;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -40,8 +42,8 @@ import tool.ShardPreferencesTool;
 
 /**
  * The shop tab of the main frame against the stand-in: the category strip with one goods page per
- * category, the cart badge, the first page's shortcuts, a category page's sorting, the goods
- * footprints a goods page records.
+ * category, the cart badge, the first page's shortcuts, a category page's sorting and paging, a
+ * refresh on the main thread, the goods footprints a goods page records and the footprints page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMainTest {
@@ -138,6 +140,9 @@ public class ShopMainTest {
 			tabs.add(((TextView) ((ViewGroup) strip.getChildAt(i)).getChildAt(0)).getText().toString());
 		}
 		assertEquals("[推荐, 食品, 户外]", tabs.toString());
+		ViewGroup frame = (ViewGroup) page(1).findViewById(R.id.shopo_logo_load).getParent();
+		assertTrue("an empty list's tap-to-refresh glyph shows over the loading one",
+				frame.indexOfChild(page(1).findViewById(R.id.shop_none_click_button)) > frame.indexOfChild(page(1).findViewById(R.id.shopo_logo_load)));
 
 		strip.getChildAt(2).performClick();
 		waitFor(() -> goods(2).equals("[登山杖, 露营帐篷]"));
@@ -156,7 +161,9 @@ public class ShopMainTest {
 	}
 
 	@Test
-	public void anEmptyCartHidesTheBadge() throws Exception {
+	public void noUserOrAnEmptyCartShowsNoBadge() throws Exception {
+		openShop("");
+		assertEquals(View.GONE, main.findViewById(R.id.shop_bar_rl).getVisibility());
 		openShop("1013800000002");
 		waitFor(() -> main.findViewById(R.id.shop_bar_rl).getVisibility() == View.GONE);
 	}
@@ -165,8 +172,8 @@ public class ShopMainTest {
 	public void firstPageShortcutsAndGoodsRowsOpenTheirPages() throws Exception {
 		openShop(USER);
 		View header = page(0);
-		int[] buttons = {R.id.shop_serch_button, R.id.shop_brand_button, R.id.shop_footprint_button, R.id.shop_indent_button};
-		String[] pages = {"mall_search", "mall_brand", "shop_cart", "order_list"};
+		int[] buttons = {R.id.shop_serch_button, R.id.shop_brand_button, R.id.shop_indent_button};
+		String[] pages = {"mall_search", "mall_brand", "order_list"};
 		for (int i = 0; i < buttons.length; i++) {
 			header.findViewById(buttons[i]).performClick();
 			assertEquals(PAGES + pages[i] + ".html?openIdent=" + USER, webUrl());
@@ -178,6 +185,45 @@ public class ShopMainTest {
 		header.findViewById(R.id.tiao_dao_score).performClick();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Score_Duihuan_Huafei.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void aCategoryPagesFromItsOwnOffset() throws Exception {
+		openShop(USER);
+		((ViewGroup) main.findViewById(R.id.hsv_content)).getChildAt(1).performClick();
+		NewOtherShop food = (NewOtherShop) Shop_Main_Text.fragments.get(1);
+		waitFor(() -> {
+			food.listView.setSelection(food.listView.getCount() - 1);
+			return food.listView.getLastVisiblePosition() == food.listView.getCount() - 1;
+		});
+		food.onScrollStateChanged(food.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals(10, food.LoadStartNUM);
+		assertEquals(0, ((NewOtherShop) Shop_Main_Text.fragments.get(2)).LoadStartNUM);
+	}
+
+	@Test
+	public void aRefreshChangesTheGoodsListsOnTheMainThread() throws Exception {
+		openShop(USER);
+		List<Thread> changedOn = new ArrayList<>();
+		NewFirstShop first = (NewFirstShop) Shop_Main_Text.fragments.get(0);
+		NewOtherShop food = (NewOtherShop) Shop_Main_Text.fragments.get(1);
+		first.adapter_list.InDATA = watched(first.adapter_list.InDATA, changedOn);
+		food.adapter1.InDATA = watched(food.adapter1.InDATA, changedOn);
+		first.RefreshData();
+		food.RefreshData();
+		waitFor(() -> changedOn.size() == 2);
+		assertEquals(Arrays.asList(Thread.currentThread(), Thread.currentThread()), changedOn);
+	}
+
+	/** The rows, noting the thread of each clear (what a refresh does to them). */
+	private static List<Map<String, Object>> watched(List<Map<String, Object>> rows, List<Thread> changedOn) {
+		return new ArrayList<Map<String, Object>>(rows) {
+			@Override
+			public void clear() {
+				changedOn.add(Thread.currentThread());
+				super.clear();
+			}
+		};
 	}
 
 	@Test
@@ -214,6 +260,11 @@ public class ShopMainTest {
 					+ URLEncoder.encode(com.alibaba.fastjson.JSON.toJSONString(goods), "UTF-8"));
 		}
 		assertEquals("[帆布背包, 挂耳咖啡]", titles(AppWord.foot_list));
+		page(0).findViewById(R.id.shop_footprint_button).performClick();
+		waitFor(() -> main.findViewById(R.id.foot_list) != null && ((ListView) main.findViewById(R.id.foot_list)).getCount() == 2);
+		main.onBackPressed();
+		waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("MyFoot").isHidden());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.shop_bar).getVisibility());
 
 		AppWord.foot_list = new ArrayList<>();
 		openShop(USER);
