@@ -188,6 +188,7 @@ public class Main_InterFace extends FragmentActivity {
         preparCircleRealm();
         if (ShardPreferencesTool.getshare(Main_InterFace.this, "openId", "")
                 .length() != 0) {
+            EasemobLogin.login(Main_InterFace.this, false);
         }
 
         dibuJiaHao = (RelativeLayout) findViewById(R.id.dibu_jiahao);
@@ -854,6 +855,16 @@ public class Main_InterFace extends FragmentActivity {
                     AF.ShowFramentAll(this, R.id.mine_main_text,
                             getFragment_Mine_ShangJia(), "Mine_ShangJia");
                 }
+            } else if (radioGroup.getCheckedRadioButtonId() == R.id.main_down_social
+                    && ShardPreferencesTool.getshare(Main_InterFace.this,
+                    MyString.BACKFRAGMENT, 0) == 2) {
+                AF.switchContent(this, R.id.social_main_text,
+                        FM.findFragmentByTag("YueQuan"),
+                        FM.findFragmentByTag("Social_Text"), "Social_Text");
+                findViewById(R.id.social_bar).setVisibility(View.VISIBLE);
+                ShardPreferencesTool.saveshare(Main_InterFace.this,
+                        MyString.BACKFRAGMENT, 0);
+                ((Social_Text) FM.findFragmentByTag("Social_Text")).setCheck();
             } else {
                 back();
             }
@@ -1068,7 +1079,7 @@ public class Main_InterFace extends FragmentActivity {
             if (!IsWifi.isWifi(Main_InterFace.this)) {
                 handler.postDelayed(run, 1000 * 5);
             } else {
-                EasemobLogin.login(Main_InterFace.this);
+                EasemobLogin.login(Main_InterFace.this, false);
                 handler.removeCallbacks(run);
             }
 

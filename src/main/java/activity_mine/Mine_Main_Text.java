@@ -488,7 +488,7 @@ public class Mine_Main_Text extends Fragment implements View.OnClickListener {
                 break;
             case R.id.mine_setting_legend:// 传奇界面
                 if (ShardPreferencesTool.getshare(getActivity(), "openId", "").length() > 0) {
-                    EasemobLogin.login(getActivity());
+                    EasemobLogin.login(getActivity(), true);
                 } else {
                     Intent in = new Intent(getActivity(), Login.class);
                     in.putExtra("is_title", true);

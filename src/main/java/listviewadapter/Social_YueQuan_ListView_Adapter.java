@@ -408,9 +408,9 @@ public class Social_YueQuan_ListView_Adapter extends BaseAdapter {
 		// this.id is needed because the parameter id is the row index.
 		this.id = date.get(id).get("friend_id").toString();
 		mid = ShardPreferencesTool.getshare(con, "consumer_id", "");
-		mname = ShardPreferencesTool.getshare(con, "user", "");
+		mname = ShardPreferencesTool.getshare(con, "nick_name", "");
 		content = mname + "已和你成为好友，开始聊天吧!";
-		mavatar = ShardPreferencesTool.getshare(con, "profile_image_url", "");
+		mavatar = ShardPreferencesTool.getshare(con, "avatar", "");
 		try {
 			String type = date.get(id).get("type").toString();
 			int conType = Integer.parseInt(date.get(id).get("type").toString());

@@ -59,6 +59,7 @@ public class Main_InterFaceChatTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertTrue(EMChatManager.getInstance().isConnected());
+		assertNull(shadowOf(main).getNextStartedActivity()); // no customer-service chat over the one in use
 
 		main.findViewById(R.id.main_down_mine).performClick();
 		idle();

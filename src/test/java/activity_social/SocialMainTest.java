@@ -24,8 +24,8 @@ import httpurl.HttpFile;
 import tool.titlepopupwindow.TitlePopup;
 
 /**
- * The social tab: its "+" menu opens the community pages; its conversation list shows the chats newest
- * first with their unread counts, leaves out empty ones and one's own, and opens a chat.
+ * The social tab: its "+" menu opens the community pages; its conversation list, logged in to chat at the
+ * start, shows the chats newest first with their unread counts, leaves out empty ones and one's own, and opens a chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialMainTest {
@@ -51,6 +51,17 @@ public class SocialMainTest {
 		WebView web = (WebView) main.findViewById(R.id.main_webview);
 		assertEquals(View.VISIBLE, web.getVisibility());
 		assertEquals(HttpFile.head + HttpFile.chuangjianshequ + "?openIdent=1013800000001", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void theStartLogsInToChatWithoutOpeningTheServiceChat() throws Exception {
+		sendAs("1003", ME, false, "早", "showFromUserName", "小三");
+		Thread.sleep(5);
+		sendAs("2001", ME, false, "在吗", "showFromUserName", "二零零一");
+		Main_InterFace main = signedInMain(R.id.main_down_social);
+		assertEquals("[推荐好友] / [刚刚][二零零一][1][在吗] / [刚刚][小三][1][早]",
+				rows((ListView) main.findViewById(R.id.social_text_listview)));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test

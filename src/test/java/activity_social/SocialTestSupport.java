@@ -61,7 +61,7 @@ public final class SocialTestSupport {
 	/** The social tab after the Mine tab's chat login, which there opens the customer-service chat (AppWord.MYCHAT). */
 	public static Main_InterFace chatOnSocialTab() throws InterruptedException {
 		Main_InterFace main = signedInMain(R.id.main_down_social);
-		EasemobLogin.login(main);
+		EasemobLogin.login(main, true);
 		idle();
 		openNext(MyChat2.class);
 		return main;

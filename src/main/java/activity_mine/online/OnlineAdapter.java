@@ -146,7 +146,7 @@ public class OnlineAdapter extends BaseAdapter {
     View.OnClickListener click = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            EasemobLogin.login(context);//登录聊天服务器
+            EasemobLogin.login(context, true);//登录聊天服务器
         }
     };
 

@@ -33,9 +33,9 @@ public class EasemobLogin {
 
     /**
      * Logs in with the stored consumer_id and the shared password. Nothing is attempted when no id
-     * is stored, and exceptions raised while starting the login are swallowed.
+     * is stored, and exceptions raised while starting the login are swallowed. service: open the 客服 chat.
      */
-    public static void login(final Context context){
+    public static void login(final Context context, final boolean service){
         final String consumer_id = ShardPreferencesTool.getshare(context, "consumer_id", "");
         try{
             if (consumer_id.length() != 0) {
@@ -67,9 +67,8 @@ public class EasemobLogin {
                                     frag.Refresh();
                                 }
 
-                                //后台还未启动; 45: the consultation page, whose 转人工服务 asks for this chat
-                                int page=ShardPreferencesTool.getshare(context,MyString.BACKFRAGMENT,0);
-                                if(page==0||page==45){
+                                // only for the callers that ask for it (人工客服, 转人工服务)
+                                if(service){
                                     Intent i=new Intent(context,MyChat2.class);
                                     Bundle bun=new Bundle();
                                     bun.putString("openid", "Yanwei_Service");
@@ -92,7 +91,7 @@ public class EasemobLogin {
                             // and the nickname is not sent.
                             return;
                         }
-                        String UserNick= ShardPreferencesTool.getshare(context,"user","");
+                        String UserNick= ShardPreferencesTool.getshare(context,"nick_name","");
                         EMChatManager.getInstance().updateCurrentUserNick(UserNick.trim());  //昵称 nick
                     }
 

@@ -454,8 +454,8 @@ public class MyChat2 extends FragmentActivity implements OnClickListener {
 	 * 初始化数据
 	 */
 	public void initData() {
-		mname = (ShardPreferencesTool.getshare(this, "user", ""));
-		mavatar = HttpUrl.checkUrl  ((ShardPreferencesTool.getshare(this, "profile_image_url", "")));
+		mname = (ShardPreferencesTool.getshare(this, "nick_name", ""));
+		mavatar = HttpUrl.checkUrl  ((ShardPreferencesTool.getshare(this, "avatar", "")));
 		mopenid = (ShardPreferencesTool.getshare(this, "openId", ""));
 		mid = (ShardPreferencesTool.getshare(this, "consumer_id", ""));
 		COUNT = conversation.getAllMessages().size();

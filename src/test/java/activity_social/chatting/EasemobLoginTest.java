@@ -38,9 +38,10 @@ public class EasemobLoginTest {
 		StandInServer.start();
 		Main_InterFace main = signedInMain(R.id.main_down_mine);
 		ShardPreferencesTool.saveshare(main, "consumer_id", "");
+		EMChatManager.getInstance().logout(); // the main screen's own login at its start
 		main.findViewById(R.id.mine_setting_legend).performClick();
 		idle();
-		assertEquals(0, AppWord.canchat);
+		assertFalse(EMChatManager.getInstance().isConnected());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		ShardPreferencesTool.saveshare(main, "consumer_id", "1002");

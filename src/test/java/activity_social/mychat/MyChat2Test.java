@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import activity_main.Main_InterFace;
 import httpurl.HttpFile;
+import tool.ShardPreferencesTool;
 
 /**
  * The chat screen: the latest messages, older ones paged in on a pull; a text shows in the chat and reaches
@@ -65,6 +66,8 @@ public class MyChat2Test {
 
 	@Test
 	public void textShowsInTheChatAndReachesThePeerOlderMessagesPageIn() throws Exception {
+		ShardPreferencesTool.saveshare(RuntimeEnvironment.getApplication(), "nick_name", "用户0001"); // as every login
+		ShardPreferencesTool.saveshare(RuntimeEnvironment.getApplication(), "avatar", "http://www.server.example/a.png");
 		for (int i = 0; i < 25; i++) {
 			sendAs("1003", ME, false, "m" + i, "showFromUserName", "小红");
 		}
@@ -95,6 +98,8 @@ public class MyChat2Test {
 		assertEquals(EMMessage.Direct.RECEIVE, got.direct);
 		assertEquals(ME, got.getStringAttribute("showFromUserId"));
 		assertEquals("小红", got.getStringAttribute("showToUserName"));
+		assertEquals("用户0001", got.getStringAttribute("showFromUserName"));
+		assertEquals("http://www.server.example/a.png", got.getStringAttribute("showFromUserAvatar"));
 		assertEquals("周六打球", ((TextMessageBody) got.getBody()).getMessage());
 	}
 
