@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,9 @@ import com.zalrevan.yourworld.AppWord;
 import com.zalrevan.yourworld.R;
 import com.zalrevan.yourworld.Start;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -29,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import activity_main.Main_InterFace;
 import activity_social.chatting.EasemobLogin;
 import activity_social.mychat.MyChat2;
+import httpurl.HttpFile;
 import standin.StandInServer;
 import tool.ShardPreferencesTool;
 
@@ -73,6 +78,32 @@ public final class SocialTestSupport {
 		rows(list);
 		list.getChildAt(row).findViewById(R.id.social_list_item).performClick();
 		return openNext(MyChat2.class).get();
+	}
+
+	/** 推荐好友, the first row of the social tab, opened; its list once the stand-in's six rows are in. */
+	public static ListView friends(Main_InterFace main) throws InterruptedException {
+		ListView social = (ListView) main.findViewById(R.id.social_text_listview);
+		rows(social);
+		social.getChildAt(0).findViewById(R.id.social_recomend_item).performClick();
+		idleUntil(() -> ((ListView) main.findViewById(R.id.social_yuequan_listview)).getCount() == 6, 5000);
+		ListView list = (ListView) main.findViewById(R.id.social_yuequan_listview);
+		rows(list);
+		return list;
+	}
+
+	/** The app's own page that a's web view was last given, as the web view reads it from the app's assets. */
+	public static String page(Activity a) throws IOException {
+		idle();
+		String url = shadowOf((WebView) a.findViewById(R.id.main_webview)).getLastLoadedUrl();
+		String name = url.substring(HttpFile.head.length()).replaceAll("\\?.*", "");
+		try (InputStream in = a.getAssets().open("www.bundle/views/" + name)) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** The title of that page, in brackets. */
+	public static String title(Activity a) throws IOException {
+		return page(a).replaceAll("(?s).*<title>(.*)</title>.*", "[$1]");
 	}
 
 	/** Stops the stand-in and clears the shared state that outlives a test. */

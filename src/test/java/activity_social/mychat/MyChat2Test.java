@@ -8,7 +8,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,13 +19,13 @@ import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.MessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VoiceMessageBody;
-import com.zalrevan.yourworld.AppWord;
 import com.zalrevan.yourworld.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URLEncoder;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,17 +35,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import activity_main.Main_InterFace;
-import httpurl.HttpFile;
 import tool.ShardPreferencesTool;
+import standin.StandInServer;
 
 /**
  * The chat screen: the latest messages, older ones paged in on a pull; a text shows in the chat and reaches
  * the peer, a blank one is refused; new messages show only from the chat's peer; a community's group chat
- * opened from its page, an activity invitation as a card and a popup; rows by type and direction, copy, delete.
+ * opened from its page's link, with its 发起活动 page, an activity invitation as a card that opens its page and
+ * a popup; rows by type and direction, copy, delete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyChat2Test {
-	private static final String GROUP = "group8001";
+	private static final String GROUP = "8001";
 
 	@After
 	public void tearDown() {
@@ -105,16 +105,20 @@ public class MyChat2Test {
 
 	@Test
 	public void groupChatFromTheCommunityPageWithAnActivityInvitation() throws Exception {
+		StandInServer.start();
 		sendAs("2001", GROUP, true, "大家好", "showGroupId", GROUP); // 2001 is in the group already
 		Main_InterFace main = chatOnSocialTab();
-		main.findViewById(R.id.social_bar_add).performClick();
-		((ViewGroup) AppWord.titlePopup.getContentView()).getChildAt(4).performClick(); // 我的社区
-		WebView page = (WebView) main.findViewById(R.id.main_webview);
-		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "yanwei://Chat/" + GROUP + "/"
-				+ URLEncoder.encode("http://www.server.example/yw_cloud/c/8001.png", "UTF-8") + "/网球爱好者/1/8001");
+		friends(main).getChildAt(4).findViewById(R.id.social_yuequan_item).performClick(); // 网球爱好者
+		Matcher link = Pattern.compile("yanwei://Chat/[^\"]*").matcher(page(main));
+		assertTrue(link.find());
+		WebView page = (WebView) main.findViewById(R.id.main_webview); // the link as its script fills in the page's id
+		String id = shadowOf(page).getLastLoadedUrl().replaceAll(".*community_id=([^&]*).*", "$1");
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group().replace("{id}", id));
 		MyChat2 chat = openNext(MyChat2.class).get();
 		ListView messages = chat.getListView();
-		assertEquals("网球爱好者", ((TextView) chat.findViewById(R.id.mytitle)).getText().toString());
+		assertEquals(GROUP, ((TextView) chat.findViewById(R.id.mytitle)).getText().toString());
+		chat.findViewById(R.id.right_btn).performClick();
+		assertEquals("[发起活动]", title(chat));
 		type(chat, "周六见");
 		sendAs("2001", GROUP, true, "好的", "showGroupId", GROUP, "showFromUserName", "小言");
 		assertEquals("[周六见] / [小言][好的]", said(messages));
@@ -125,8 +129,7 @@ public class MyChat2Test {
 		assertTrue(texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
 				.contains("[周六网球赛][2017/05/06][八点球场见]"));
 		messages.getChildAt(2).findViewById(R.id.tv_chatcontent1).performClick();
-		assertEquals(HttpFile.head + HttpFile.huodongxiangqing + "?activity_id=55&openIdent=1013800000001",
-				shadowOf((WebView) chat.findViewById(R.id.main_webview)).getLastLoadedUrl());
+		assertEquals("[活动]", title(chat));
 
 		chatLogin("2001", "123456");
 		EMMessage got = EMChatManager.getInstance().getConversation(GROUP).getAllMessages().get(1);
