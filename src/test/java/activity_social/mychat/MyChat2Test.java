@@ -35,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import activity_main.Main_InterFace;
-import tool.ShardPreferencesTool;
 import standin.StandInServer;
+import tool.ShardPreferencesTool;
 
 /**
  * The chat screen: the latest messages, older ones paged in on a pull; a text shows in the chat and reaches
