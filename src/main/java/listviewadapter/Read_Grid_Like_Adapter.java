@@ -10,9 +10,8 @@ import activity_reading.adapter.DragAdapter;
 
 /**
  * Grid of the liked columns for Read_CliskAdapter's DragGridView, the same grid as the newer
- * editor's DragAdapter. It works on the editor's own list, so a drop (exchange) changes the order
- * that the editor saves. The editor itself rebinds this grid after its own changes, so it is not
- * kept here.
+ * editor's DragAdapter. It works on the editor's own list. The editor itself rebinds this grid
+ * after its own changes, so it is not kept here.
  */
 public class Read_Grid_Like_Adapter extends DragAdapter {
 

@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Grid of the liked columns in the column editor. It works on the caller's list itself, so
- * removals, additions and reordering here are what Read_CliskAdapter2 saves.
+ * removals and additions here are what Read_CliskAdapter2 saves.
  */
 public class DragAdapter extends OtherAdapter {
 
@@ -59,12 +59,6 @@ public class DragAdapter extends OtherAdapter {
 
 	public void addItem(Map<String, Object> channel) {
 		channels.add(channel);
-		notifyDataSetChanged();
-	}
-
-	/** Moves the item at from to the place to, used by DragGrid while dragging. */
-	public void exchange(int from, int to) {
-		channels.add(to, channels.remove(from));
 		notifyDataSetChanged();
 	}
 }
