@@ -23,7 +23,6 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
 
     private ListAdapter adapter;
     private int selectedPosition = INVALID_POSITION;
-    private boolean scrollToSelection;
     private int maxScrollX;
     private float downX;
     private final int touchSlop;
@@ -100,7 +99,6 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
             adapter.registerDataSetObserver(observer);
         }
         selectedPosition = INVALID_POSITION;
-        scrollToSelection = false;
         scroller.forceFinished(true);
         scrollTo(0, 0);
         fillViews();
@@ -111,12 +109,9 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
         return selectedPosition >= 0 && selectedPosition < getChildCount() ? getChildAt(selectedPosition) : null;
     }
 
-    /** Marks the item and scrolls so that it starts at the left edge (as far as the row allows). */
     @Override
     public void setSelection(int position) {
         selectedPosition = position;
-        scrollToSelection = true;
-        requestLayout();
     }
 
     /** Rebuilds one child per adapter item, passing the old child at the same index for reuse. */
@@ -169,12 +164,7 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
             x += child.getMeasuredWidth();
         }
         maxScrollX = Math.max(0, x + getPaddingRight() - (right - left));
-        if (scrollToSelection && selectedPosition >= 0 && selectedPosition < getChildCount()) {
-            scrollToSelection = false;
-            scrollTo(clamp(getChildAt(selectedPosition).getLeft() - getPaddingLeft()), 0);
-        } else {
-            scrollTo(clamp(getScrollX()), 0);
-        }
+        scrollTo(clamp(getScrollX()), 0);
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.Scroller;
 
 /**
  * A vertical wheel showing the items of a {@link WheelAdapter}. It scrolls by drag and fling, snaps to
- * the nearest item and tells its listeners when the current item changes and when scrolling starts and ends.
+ * the nearest item and tells its listeners when the current item changes.
  */
 public class WheelView extends View {
 	private WheelAdapter adapter;
@@ -32,14 +32,8 @@ public class WheelView extends View {
 	private VelocityTracker velocityTracker;
 	private final int minFlingVelocity;
 	private float lastY;
-	private boolean scrolling;
 	private boolean flinging;
 	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
-
-	public WheelView(Context context) {
-		this(context, null);
-	}
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -97,10 +91,6 @@ public class WheelView extends View {
 		changingListeners.add(listener);
 	}
 
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
-	}
-
 	private int getCount() {
 		return adapter == null ? 0 : adapter.getItemsCount();
 	}
@@ -124,26 +114,12 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	private void startScrolling() {
-		if (!scrolling) {
-			scrolling = true;
-			for (OnWheelScrollListener l : scrollingListeners) {
-				l.onScrollingStarted(this);
-			}
-		}
-	}
-
 	private void snap() {
 		flinging = false;
 		int target = currentItem * itemHeight;
 		if (target != position) {
 			scroller.startScroll(0, position, 0, target - position);
 			invalidate();
-		} else if (scrolling) {
-			scrolling = false;
-			for (OnWheelScrollListener l : scrollingListeners) {
-				l.onScrollingFinished(this);
-			}
 		}
 	}
 
@@ -166,7 +142,6 @@ public class WheelView extends View {
 		case MotionEvent.ACTION_MOVE:
 			int dy = (int) (lastY - event.getY());
 			if (dy != 0) {
-				startScrolling();
 				lastY -= dy;
 				setPosition(position + dy);
 			}
@@ -178,7 +153,6 @@ public class WheelView extends View {
 			velocityTracker.recycle();
 			velocityTracker = null;
 			if (Math.abs(velocity) > minFlingVelocity) {
-				startScrolling();
 				flinging = true;
 				scroller.fling(0, position, 0, -velocity, 0, 0, 0, (getCount() - 1) * itemHeight);
 				invalidate();
