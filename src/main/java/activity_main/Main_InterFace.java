@@ -986,7 +986,6 @@ public class Main_InterFace extends FragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MyMobclickAgent.Resume(this);
     }
 
     @Override

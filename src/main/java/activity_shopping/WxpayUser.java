@@ -61,11 +61,6 @@ public class WxpayUser extends FragmentActivity {
 	};
 
 	private void pay(WxPayMsg order) {
-		if (!api.isWXAppInstalled()) {
-			Toast.makeText(this, "请先安装微信", Toast.LENGTH_SHORT).show();
-			report(MyString.FILED);
-			return;
-		}
 		PayReq req = new PayReq();
 		req.appId = order.appid;
 		req.partnerId = order.partnerid;

@@ -35,7 +35,7 @@ public class LoadingDialog extends Dialog {
 	}
 
 	public static void closeDialog(Dialog dialog) {
-		if (dialog != null && dialog.isShowing()) {
+		if (dialog != null) {
 			dialog.dismiss();
 		}
 	}

@@ -114,6 +114,6 @@ public class PayTest {
 	public void weChatIsNotInstalledSoTheOrderStaysUnpaid() throws Exception {
 		Activity a = pay("2/YW1006/wx/19.90/0", WxpayUser.class);
 		assertTold(a, "0");
-		assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 	}
 }

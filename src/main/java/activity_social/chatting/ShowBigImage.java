@@ -52,10 +52,6 @@ public class ShowBigImage extends Activity {
 			return;
 		}
 		final String remotePath = getIntent().getStringExtra("remotepath");
-		if (remotePath == null) {
-			failed();
-			return;
-		}
 		final String localPath = ImageUtils.getImagePath(remotePath);
 		progressBar.setVisibility(View.VISIBLE);
 		new Thread(new Runnable() {
@@ -67,9 +63,6 @@ public class ShowBigImage extends Activity {
 
 					@Override
 					public void run() {
-						if (isFinishing()) {
-							return;
-						}
 						progressBar.setVisibility(View.GONE);
 						if (ok) {
 							show(localPath);

@@ -59,9 +59,6 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (isFinishing()) {
-				return;
-			}
 			if (msg.what == MSG_BIND && JsonParser.CheckCode((String) msg.obj)) {
 				Toast.makeText(CaptureActivity.this, "绑定商家成功", Toast.LENGTH_SHORT).show();
 			} else {
@@ -235,9 +232,6 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	}
 
 	private void onFound(String text) {
-		if (found || isFinishing()) {
-			return;
-		}
 		found = true;
 		stopCamera();
 		Logl.e(TAG, "scanned: " + text);

@@ -44,19 +44,13 @@ public abstract class BaseWithEmptyActivity extends RxFragmentActivity {
      * Shows the text in the title bar and makes its back button close the page.
      */
     protected void initTitle(String title) {
-        TextView titleContent = (TextView) findViewById(R.id.title_content);
-        if (titleContent != null) {
-            titleContent.setText(title);
-        }
-        View titleBack = findViewById(R.id.title_back);
-        if (titleBack != null) {
-            titleBack.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    finish();
-                }
-            });
-        }
+        ((TextView) findViewById(R.id.title_content)).setText(title);
+        findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     public void showLoading() {
