@@ -71,7 +71,6 @@ public class StandInServer {
 
     /** One request, with its query, form fields (url-encoded or multipart) and uploaded files. */
     public static class Request {
-        public String method;
         public String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
@@ -143,7 +142,6 @@ public class StandInServer {
 
     private static Request read(HttpExchange ex) throws IOException {
         Request req = new Request();
-        req.method = ex.getRequestMethod();
         req.path = ex.getRequestURI().getPath();
         req.openIdentHeader = ex.getRequestHeaders().getFirst("openIdent");
         parseQuery(ex.getRequestURI().getRawQuery(), req.params);

@@ -13,18 +13,8 @@ public class YanweiTextView extends TextView {
 
     private static Typeface iconFont;
 
-    public YanweiTextView(Context context) {
-        super(context);
-        applyFont(context);
-    }
-
     public YanweiTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        applyFont(context);
-    }
-
-    public YanweiTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         applyFont(context);
     }
 

@@ -10,10 +10,7 @@ public class PayTask {
 
     private static volatile String testStatus;
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /** Answers in the form "resultStatus={..};memo={..};result={..}". */

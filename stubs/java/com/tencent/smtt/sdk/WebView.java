@@ -14,16 +14,8 @@ public class WebView extends FrameLayout {
     private final android.webkit.WebView webView;
     private WebSettings settings;
 
-    public WebView(Context context) {
-        this(context, null);
-    }
-
     public WebView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         webView = new android.webkit.WebView(context);
         addView(webView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -61,8 +53,7 @@ public class WebView extends FrameLayout {
             @Override
             public void onReceivedHttpError(android.webkit.WebView view, android.webkit.WebResourceRequest request,
                                             android.webkit.WebResourceResponse errorResponse) {
-                client.onReceivedHttpError(WebView.this, new WebResourceRequest(request),
-                        new WebResourceResponse(errorResponse));
+                client.onReceivedHttpError(WebView.this, new WebResourceRequest(), new WebResourceResponse());
             }
         });
     }

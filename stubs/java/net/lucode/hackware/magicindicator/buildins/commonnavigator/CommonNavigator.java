@@ -24,7 +24,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private final FrameLayout mContent;
     private final LinearLayout mTitleContainer;
     private final List<PositionData> mPositions = new ArrayList<>();
-    private CommonNavigatorAdapter mAdapter;
     private IPagerIndicator mIndicator;
     private int mSelectedIndex;
     private boolean mScrollPending;
@@ -43,7 +42,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     /** Builds the titles and the indicator from the adapter at once; the first title starts selected. */
     public void setAdapter(CommonNavigatorAdapter adapter) {
-        mAdapter = adapter;
         mContent.removeAllViews();
         mTitleContainer.removeAllViews();
         mPositions.clear();
