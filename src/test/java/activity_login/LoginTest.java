@@ -143,7 +143,7 @@ public class LoginTest {
 		type(phone, "");
 		login.findViewById(R.id.bt_send).performClick();
 		waitFor(() -> StandInServer.start().api.smsCode(phone) != null);
-		assertTrue(((TextView) login.findViewById(R.id.bt_send)).getText().toString().endsWith("秒后重试"));
+		waitFor(() -> ((TextView) login.findViewById(R.id.bt_send)).getText().toString().endsWith("秒后重试"));
 		String code = StandInServer.start().api.smsCode(phone);
 		type(phone, code.equals("0000") ? "1111" : "0000");
 		assertEquals("验证码错误", toastAfter(login, R.id.bt_login));

@@ -59,13 +59,15 @@ public class MyPreferenceTest extends MineTab {
 	}
 
 	@Test
-	public void newNicknameIsSavedOnTheServerOnBack() {
+	public void newNicknameIsSavedOnTheServerOnBack() throws Exception {
 		assertEquals("个人信息", text(a, R.id.mine_bar_title11));
 		assertEquals("男", value(4));
 
 		rename("新名字");
 		assertEquals("新名字", value(1));
 		a.findViewById(R.id.mine_bar_right).performClick();
+		// sendDate's thread reads the fragment's prefs; the page leaves only when the looper runs
+		Thread.sleep(300);
 		assertTrue(until(() -> "修改信息成功！".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("新名字", server("/consumerControl/consumerInfo").get("nick_name").getAsString());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.mine_denglu).getVisibility());
