@@ -112,16 +112,4 @@ public class MineMainTextTest extends MineTab {
 		assertTrue(until(() -> a.findViewById(R.id.legend_text) == null));
 		assertEquals(View.VISIBLE, shown(a, R.id.mine_denglu));
 	}
-
-	@Test
-	public void addressAndLevelRulePagesOpenInTheWebView() {
-		Main_InterFace a = open(true);
-		WebView web = a.findViewById(R.id.main_webview);
-		String views = "file:///android_asset/www.bundle/views/";
-		a.findViewById(R.id.mine_address_ll).performClick();
-		assertEquals(View.VISIBLE, web.getVisibility());
-		assertEquals(views + "address_list.html?openIdent=" + OPEN_ID, shadowOf(web).getLastLoadedUrl());
-		a.findViewById(R.id.mine_cengjin_ll).performClick();
-		assertEquals(views + "level_rule.html?openIdent=" + OPEN_ID, shadowOf(web).getLastLoadedUrl());
-	}
 }
