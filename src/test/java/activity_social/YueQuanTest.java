@@ -41,11 +41,8 @@ public class YueQuanTest {
 		Main_InterFace main = chatOnSocialTab();
 		ShardPreferencesTool.saveshare(main, "nick_name", "用户0001"); // as every kind of login stores it
 		ListView social = (ListView) main.findViewById(R.id.social_text_listview);
-		rows(social);
-		social.getChildAt(0).findViewById(R.id.social_recomend_item).performClick();
-		idle();
-		ListView list = (ListView) main.findViewById(R.id.social_yuequan_listview);
-		assertTrue(idleUntil(() -> list.getCount() == 6, 5000));
+		ListView list = friends(main);
+		assertEquals(6, list.getCount());
 		assertEquals(View.GONE, main.findViewById(R.id.social_bar).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.down_fram).getVisibility());
 		assertEquals("[添加圈友][小明][系统推荐圈友] / [接受圈友][小红][申请加你为好友！] / [小言][已是好友]"

@@ -33,7 +33,8 @@ public class EasemobLogin {
 
     /**
      * Logs in with the stored consumer_id and the shared password. Nothing is attempted when no id
-     * is stored, and exceptions raised while starting the login are swallowed. service: open the 客服 chat.
+     * is stored, and exceptions raised while starting the login are swallowed. service: the 客服
+     * chat opens once logged in.
      */
     public static void login(final Context context, final boolean service){
         final String consumer_id = ShardPreferencesTool.getshare(context, "consumer_id", "");
