@@ -689,7 +689,7 @@ public class StandInApi {
             JsonObject m = find(merchants, "busi_name", r.param("name"));
             List<JsonObject> mine = bindingsOf(s(u, "consumer_id"));
             if (m == null || find(mine, "business_id", s(m, "business_id")) != null) {
-                return fail("E409", "绑定失败");
+                return fail("E409", "系统异常");
             }
             JsonObject b = new JsonObject();
             b.addProperty("consumer_id", s(u, "consumer_id"));

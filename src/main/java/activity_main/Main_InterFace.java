@@ -832,14 +832,6 @@ public class Main_InterFace extends FragmentActivity {
                     addMainBar();
                 } else if (ShardPreferencesTool.getshare(Main_InterFace.this,
                         MyString.BACKFRAGMENT, 0) == 45) {
-                    // Logout is attempted only while connected. Any error is swallowed so
-                    // navigation still goes ahead.
-                    try {
-                        if (EMChatManager.getInstance().isConnected()) {
-                            EMChatManager.getInstance().logout();
-                        }
-                    } catch (Exception e) {
-                    }
                     AF.ShowFramentAll(this, R.id.mine_main_text,
                             getFragment_Mine_Main_Text(), "Mine_Main_Text");
                     addMainBar();

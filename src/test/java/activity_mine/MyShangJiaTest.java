@@ -75,22 +75,29 @@ public class MyShangJiaTest extends MineTab {
 	}
 
 	@Test
-	public void aScannedMerchantCodeBindsTheMerchant() throws Exception {
+	public void aScannedMerchantCodeBindsTheMerchantAndAnUnknownOneIsRefused() throws Exception {
+		scan("言味户外");
+		assertTrue(until(() -> "绑定商家成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(server("/busiControl/getBusis").toString().contains("言味户外"));
+		scan("无此商家");
+		assertTrue(until(() -> "绑定商家失败".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	/** Opens the scanner from the merchant list and feeds it one camera frame holding text as a QR code. */
+	private void scan(String text) throws Exception {
 		a.findViewById(R.id.tianjia_shangjia).performClick();
 		shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
 		CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		scan.surfaceCreated(null);
 		Camera.Size size = ((Camera) ReflectionHelpers.getField(scan, "camera")).getParameters().getPreviewSize();
-		BitMatrix code = new QRCodeWriter().encode("言味户外", BarcodeFormat.QR_CODE, size.width, size.height,
+		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height,
 				Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
 		byte[] frame = new byte[size.width * size.height * 3 / 2];
 		for (int i = 0; i < size.width * size.height; i++) {
 			frame[i] = code.get(i % size.width, i / size.width) ? 0 : (byte) 255;
 		}
 		scan.onPreviewFrame(frame, null);
-		assertTrue(until(() -> "绑定商家成功".equals(ShadowToast.getTextOfLatestToast())));
-		assertTrue(server("/busiControl/getBusis").toString().contains("言味户外"));
 	}
 
 	@Test

@@ -24,7 +24,7 @@ import standin.StandInServer;
 /**
  * Online consultation (the Mine tab's score row): a question gets the server's automatic answer or the hint
  * to ask a person, a blank one is refused; 转人工服务 logs in to chat and opens the customer-service chat;
- * leaving the page logs out of chat.
+ * leaving the page keeps the chat connected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineConsultationTest {
@@ -66,7 +66,7 @@ public class OnlineConsultationTest {
 	}
 
 	@Test
-	public void humanServiceOpensTheChatAndLeavingLogsOut() throws Exception {
+	public void humanServiceOpensTheChatAndLeavingKeepsItConnected() throws Exception {
 		ask("话费", "在商城页的积分兑换中用积分兑换话费");
 		list.getChildAt(1).findViewById(R.id.online_chatbutton).performClick();
 		idle();
@@ -75,7 +75,7 @@ public class OnlineConsultationTest {
 
 		main.onBackPressed();
 		idle();
-		assertFalse(EMChatManager.getInstance().isConnected());
+		assertTrue(EMChatManager.getInstance().isConnected());
 		assertTrue(main.getSupportFragmentManager().findFragmentByTag("Mine_Main_Text").isVisible());
 	}
 }

@@ -71,6 +71,7 @@ public class MainActivity extends FragmentActivity {
 				handler.sendEmptyMessage(4);
 				break;
 			case 3:
+				versionBack = true;
 				if (JsonParser.CheckCode((String) msg.obj)) {
 					Logl.e("TAG", "版本信息返回msg.obj:"+msg.obj);					
 					CheckVersionCode root = JsonParser.CheckVersionCode((String) msg.obj);
@@ -132,6 +133,8 @@ public class MainActivity extends FragmentActivity {
 		}
 	};
 	private Boolean tag = true;
+	/** Set once a version reply reaches case 3; it ends the wait of openThreadForNoHttp. */
+	private volatile boolean versionBack = false;
 	AddFrament AF = new AddFrament();
 	private Boolean flag = false;
 	private void sendToast() {
@@ -250,12 +253,15 @@ public class MainActivity extends FragmentActivity {
 				Boolean flag = true;
 				@Override
 				public void run() {
-					// The loop never stops; it requests the version every 3 s for as long as the
-					// process lives.
+					// Requests the version every 3 s until a reply has come back to case 3;
+					// failed requests keep it going.
 					while (flag) {
 						try {
 							Thread.sleep(3000);
-							MyHttp.SystemVersionCode(handler, 3);
+							flag = !versionBack;
+							if (flag) {
+								MyHttp.SystemVersionCode(handler, 3);
+							}
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}

@@ -47,7 +47,7 @@ import tool.http_use.MyHttp;
 /**
  * The launch from the launcher activity against the stand-in: to Login (once) with no stored user,
  * to the main screen and its four tabs with one, the update dialog for a newer server version, the
- * offline launch that waits for a network, and a server that can't be reached.
+ * offline launch that waits for a network, and a server that can't be reached, then answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -149,6 +149,27 @@ public class StartTest {
 				return ShadowToast.showedToast("您暂时没有网络");
 			}
 		}, 10000));
+	}
+
+	@Test
+	public void launchWhileTheServerIsUnreachableGoesOnOnceItAnswers() throws Exception {
+		StandInServer.stop();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Thread.sleep(4000);
+		shadowOf(Looper.getMainLooper()).idle();
+		StandInServer.start();
+		Start.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(app).peekNextStartedActivity() != null;
+			}
+		}, 10000);
+		// the wait's next polls come and go with no second launch
+		Start.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return false;
+			}
+		}, 7000);
+		assertEquals(1, loginsStarted());
 	}
 
 	@Test
