@@ -536,6 +536,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
         } catch (Exception e) {
 
         }
+        AppWord.canlogin = true;
 
         // isSocialLogin is reset here, so it stays true only while this screen is alive.
         if (AppWord.isSocialLogin) {

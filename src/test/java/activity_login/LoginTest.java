@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -165,6 +166,14 @@ public class LoginTest {
 		assertEquals("正在登录请稍候", toastAfter(login, R.id.login_qq));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals("请下载最新的应用版本！", toastAfter(login, R.id.login_weibo));
+	}
+
+	@Test
+	public void aScreenClosedRightAfterAThirdPartyTapLeavesTheNextLoginOpen() throws Exception {
+		ActivityController<Login> closed = Robolectric.buildActivity(Login.class).setup();
+		assertEquals("请下载最新的应用版本！", toastAfter(closed.get(), R.id.login_qq));
+		closed.pause().stop().destroy();
+		assertEquals("请下载最新的应用版本！", toastAfter(login, R.id.login_qq));
 	}
 
 	@Test
