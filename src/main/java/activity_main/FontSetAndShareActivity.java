@@ -193,9 +193,12 @@ public class FontSetAndShareActivity extends Activity implements OnClickListener
 
 	private void getDate() {
 		Bundle bun = getIntent().getExtras();
-		outurl = bun.getString("outurl");
-		title = bun.getString("title");
-		imageurl = bun.getString("imageurl");
+		if (bun == null) {
+			bun = new Bundle();
+		}
+		outurl = bun.getString("outurl", "");
+		title = bun.getString("title", title);
+		imageurl = bun.getString("imageurl", "");
 		// getInt returns 0 when the key is missing, so articid defaults to 0. The catch covers
 		// only exceptions thrown by the bundle itself.
 		try {
@@ -209,7 +212,7 @@ public class FontSetAndShareActivity extends Activity implements OnClickListener
 			intro = title;
 		}
 		// Some callers pass the literal "undefind", which is treated the same as having no intro.
-		// A null title makes intro null again, and later calls on intro would then fail.
+		// A missing title falls back to the default title, so intro is never null here.
 		if (intro.equals("undefind")) {
 			intro = title;
 		}
@@ -241,8 +244,7 @@ public class FontSetAndShareActivity extends Activity implements OnClickListener
 
 		gridview.setAdapter(new CenterGridviewAdapter(this));
 
-		// The app icon is used when there is no image URL. A null imageurl throws here, though,
-		// because length() is called on it.
+		// The app icon is used when there is no image URL. A missing imageurl is read as "".
 		if (imageurl.length() == 0) {
 			umImage = new UMImage(this, R.mipmap.tubiao);
 		} else {
@@ -368,12 +370,12 @@ public class FontSetAndShareActivity extends Activity implements OnClickListener
 										JSONObject jo;
 										try {
 											// Expects a JSON array whose first object has
-											// "url_short". On a parse failure xxUrl is null and
-											// the text ends with "null".
+											// "url_short". On a parse failure the long URL is
+											// shared instead.
 											jo = new JSONArray(xxUrl).getJSONObject(0);
 											xxUrl = jo.getString("url_short");
 										} catch (JSONException e) {
-											xxUrl = null;
+											xxUrl = outurl;
 											e.printStackTrace();
 										}
 										
@@ -499,10 +501,10 @@ public class FontSetAndShareActivity extends Activity implements OnClickListener
 			final String openid = AppWord.myopenid;
 			// share_articid<openid> stores the ids of already-rewarded articles, each followed by
 			// "__", for example "12__40__". Points are requested only the first time an article is
-			// shared. The plain contains test means "2__" also matches "12__".
+			// shared. The id is matched with "__" on both sides, so "2__" does not match "12__".
 			String alist = shredUtil.getString("share_articid" + openid, "");
 
-			if (!alist.contains(articid + "__")) {
+			if (!("__" + alist).contains("__" + articid + "__")) {
 
 				HttpUtil.getInstance()
 						.getApiService()
@@ -689,8 +691,8 @@ public class FontSetAndShareActivity extends Activity implements OnClickListener
 	}
 
 	/**
-	 * The cast assumes the context is an Activity. No extras are passed here, so getDate fails on
-	 * a null bundle.
+	 * The cast assumes the context is an Activity. No extras are passed here, so getDate falls
+	 * back to default values.
 	 */
 	public static void launch(Context context) {
 		Intent intent = new Intent(context, FontSetAndShareActivity.class);
