@@ -179,7 +179,7 @@ UMWeb web;
             Logl.e(articidstring);
             Logl.e(articid+"__");
         //  赠送积分
-            if(!articidstring.contains(articid+"__")){
+            if(!("__"+articidstring).contains("__"+articid+"__")){
                 HttpUtil.getInstance().getApiService()
                         .scoreAdd(2,"1","10014","文章分享获取积分",articid,uuid,AppWord.myopenid)
                         .compose(RxUtils.rxSchedulerHelper())
