@@ -700,8 +700,8 @@ public class Main_InterFace extends FragmentActivity {
 
     /**
      * Returns the src value of the first img tag, or "" when there is none. For <img src="a.png">,
-     * the part after src= is "\"a.png\">". Cutting the first character and the last two gives
-     * a.png.
+     * the part after src= is "\"a.png\">". The value runs from after the opening quote up to the
+     * next quote, space or bracket, which gives a.png.
      */
     public String getPic(String s) {
         String biaoti1 = "";
@@ -716,11 +716,10 @@ public class Main_InterFace extends FragmentActivity {
             String[] sre = biaoti1.split("src=");
             if (sre.length >= 2) {
                 biaoti1 = biaoti1.split("src=")[1];
-                // The value is trimmed only when it has at least 3 characters, which leaves room
-                // for the quotes and the bracket.
-                if (biaoti1.length() >= 3) {
-                    biaoti1 = biaoti1.substring(1, biaoti1.length() - 2);
-                }
+                // The value ends at the next quote, space or bracket, so later attributes are
+                // not included.
+                Matcher srcMa = Pattern.compile("^[\"']?([^\"'\\s>]*)").matcher(biaoti1);
+                biaoti1 = srcMa.find() ? srcMa.group(1) : "";
             } else {
                 biaoti1 = "";
             }
