@@ -137,9 +137,9 @@ public class Mine_Setting_Feedback extends Fragment {
                 if (JsonParser.CheckCode((String)msg.obj)){
                     // The flag is cleared right after the points request is sent, before its reply
                     // arrives. A failed request still uses up the one-time bonus.
-                    if ( ShardPreferencesTool.getshare(getActivity(),"share_feedback"+ AppWord.myopenid ,true)) {
+                    if ( ShardPreferencesTool.getshare(AppWord.MainActivity,"share_feedback"+ AppWord.myopenid ,true)) {
                         MyHttp.CONSLOGMANGER(handler, 7, "2", "1", "10016", "意见反馈增加积分", "");
-                        ShardPreferencesTool.saveshare(getActivity(), "share_feedback" + AppWord.myopenid, false);
+                        ShardPreferencesTool.saveshare(AppWord.MainActivity, "share_feedback" + AppWord.myopenid, false);
                     }else{
                         handler.sendEmptyMessage(7);
                     }
@@ -150,7 +150,9 @@ public class Mine_Setting_Feedback extends Fragment {
                 if (JsonParser.CheckCode((String)msg.obj)){
                     Toast.makeText(AppWord.mContext , "反馈成功，积分+" +ShardPreferencesTool.getshare(AppWord.MainActivity , "10016" , 0) , Toast.LENGTH_SHORT).show();
                 }
-                getActivity().onBackPressed();
+                if (getActivity() != null) {
+                    getActivity().onBackPressed();
+                }
             }
         }
     };

@@ -59,6 +59,20 @@ public class MineSettingFeedbackTest extends MineTab {
 	}
 
 	@Test
+	public void feedbackLeftBeforeItsReplyIsStillRewardedOnce() {
+		feedback("13800000001", "希望多一些书评").performClick();
+		a.onBackPressed();
+		assertTrue(until(() -> "反馈成功，积分+5".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.mine_denglu).getVisibility());
+
+		ShadowToast.reset();
+		feedback("13800000001", "再提一条").performClick();
+		assertTrue(until(() -> a.findViewById(R.id.feedback_phone) == null));
+		assertEquals(0, ShadowToast.shownToastCount());
+		assertEquals(1205, serverScore());
+	}
+
+	@Test
 	public void sendWaitsForAnElevenCharacterPhoneAndSomeText() {
 		View send = feedback("1380000000", "内容");
 		assertEquals("意见反馈", text(a, R.id.mine_bar_title11));
