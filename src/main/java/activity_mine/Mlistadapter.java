@@ -442,8 +442,9 @@ public class Mlistadapter extends BaseAdapter{
 				try{
 					String tx = null;
 					String town=options1Items.get(options1);
-					String city=options2Items.get(options1).get(option2);
-					String county="";
+					province=town;
+					city=options2Items.get(options1).get(option2);
+					county="";
 					// A city without counties gives an empty list. county then stays "" and the
 					// saved countycode is "" too, so options3 is never used as an index there.
 					if(options3Items.get(options1).get(option2).size()!=0)
@@ -480,7 +481,10 @@ public class Mlistadapter extends BaseAdapter{
 				textView.setVisibility(View.VISIBLE);
 				textView.setText(titles[itemPosition]);
 				if("男".equals(titles[itemPosition])||"女".equals(titles[itemPosition]))ShardPreferencesTool.saveshare(Mlistadapter.this.con, "sex", titles[itemPosition]);
-				else ShardPreferencesTool.saveshare(Mlistadapter.this.con, "income", title_moneycode[itemPosition]);
+				else{
+					income=titles[itemPosition];
+					ShardPreferencesTool.saveshare(Mlistadapter.this.con, "income", title_moneycode[itemPosition]);
+				}
 			}
 		});
 		menuView.setCancelableOnTouchMenuOutside(true);
