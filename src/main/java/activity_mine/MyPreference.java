@@ -115,6 +115,9 @@ public class MyPreference extends Fragment{
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    if (getActivity() == null) {
+                        break;
+                    }
                     Log.i("getFactoryurl2", "getFactoryurl2==" + msg.obj);
                     if (JsonParser.CheckCode((String) msg.obj)) {
 
@@ -190,6 +193,9 @@ public class MyPreference extends Fragment{
                     }
                     break;
                 case 4:
+                    if (getActivity() == null) {
+                        break;
+                    }
                     if (JsonParser.CheckCode((String) msg.obj)) {
                         getAppli getappli = JsonParser.getAppli((String) msg.obj);
                         oldfriend_auth = getappli.friend_auth;
