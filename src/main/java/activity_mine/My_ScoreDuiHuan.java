@@ -67,7 +67,7 @@ public class My_ScoreDuiHuan extends Fragment  {
                     // A null result leaves the old grid and listener in place. userScore must be a
                     // whole number string, or parseInt throws and the handler fails.
                     huaFeiRoot = JsonParser.getHuaFeiYeMian(msg.obj.toString());
-                    if (huaFeiRoot != null) {
+                    if (huaFeiRoot != null && getActivity() != null) {
                         // userS has to be set before the adapter is built, since getView compares
                         // it against each face value to choose the row colour.
                         userS = Integer.parseInt(huaFeiRoot.userScore);
@@ -127,7 +127,7 @@ public class My_ScoreDuiHuan extends Fragment  {
                 // request. Replies that fail to parse end the chain with no message to the user.
                 case 125:
                     OrderInfoRoot odroot = JsonParser.getDingDanNum(msg.obj.toString());
-                    if (odroot != null) {
+                    if (odroot != null && odroot.orderInfo != null) {
                         OrderInfoRemark remark = odroot.orderInfo;
                         String order = odroot.orderInfo.order_sn;
                         MyHttp.getDuiHuan(handler, order);
@@ -139,6 +139,9 @@ public class My_ScoreDuiHuan extends Fragment  {
                 // the exchange. The message is shown whether or not the exchange succeeded.
                 case 126:
                     String zhuangTai = JsonParser.getOrderSuccess(msg.obj.toString()).msg;
+                    if (getActivity() == null) {
+                        break;
+                    }
                     getHuaFeiHttp();
                     Toast.makeText(getActivity(), zhuangTai, Toast.LENGTH_SHORT).show();
                     break;
