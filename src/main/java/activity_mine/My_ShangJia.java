@@ -53,6 +53,9 @@ public class My_ShangJia extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             // Every reply must pass CheckCode before the switch. A failure shows a toast and
             // stops, which applies to the set-default reply as well.
             if(!JsonParser.CheckCode((String)msg.obj)){
