@@ -71,6 +71,9 @@ public class Setting extends Fragment implements View.OnClickListener{
 	PackageManager manager;
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			if (msg.what == 3) {
 				if (JsonParser.CheckCode((String) msg.obj)) {
 					CheckVersionCode root = JsonParser.CheckVersionCode((String) msg.obj);
