@@ -146,10 +146,11 @@ public class BarDown_Button_Click2 extends Fragment implements View.OnClickListe
 
     /**
      * Ids are compared as integers, so a non-numeric id throws NumberFormatException. When
-     * data_like is empty the loop never runs and the last stored flag is returned.
+     * data_like is empty the loop never runs and only the id 2 check applies.
      */
     private Boolean checkId(String id) {
         int num=data_like.size();
+        flag=Integer.parseInt(id.toString())!=2;
         for(int i=0;i<num;i++){
             if(Integer.parseInt(id.toString())==Integer.parseInt(data_like.get(i).get("id").toString())){
                 flag=false;
