@@ -176,6 +176,7 @@ public class MainBarDown extends Fragment implements View.OnClickListener,
 		// The order matters. Titles are cleared and re-read before initNav measures the new tabs.
 		// The old pages are detached before the fragments list is cleared and rebuilt.
 		clear();
+		current_position = 0;
 		// 添加栏目数据
 		addLanMu(string);
 		initNav();
@@ -183,11 +184,12 @@ public class MainBarDown extends Fragment implements View.OnClickListener,
 		pager.removeAllViews();
 		final FragmentTransaction Ft = getActivity()
 				.getSupportFragmentManager().beginTransaction();
-		// The transaction only collects the detach calls and is never committed here.
+		// The detach runs at once, before the new adapter attaches the pages it finds by tag.
 		int num = fragments.size();
 		for (int i = 0; i < num; i++) {
 			Ft.detach(fragments.get(i));
 		}
+		Ft.commitNowAllowingStateLoss();
 		MemoryDemo.kill(AppWord.MainActivity);
 		System.gc();
 		fragments.clear();
@@ -533,10 +535,12 @@ public class MainBarDown extends Fragment implements View.OnClickListener,
 						map.put("title", "推荐");
 						map.put("parent_id", 1);
 
-						// If guide_columns is empty here, get(0) throws and the catch below leaves
-						// "推荐" as the only column.
-						factor_column = factor_column
-								+ colums.guide_columns.get(i).id + "|";
+						// If guide_columns is empty here, "推荐" is the only column.
+						if (i == nun - 1) {
+							factor_column = factor_column + 2;
+						} else {
+							factor_column = factor_column + 2 + "|";
+						}
 					} else {
 						map = new HashMap<String, Object>();
 						map.put("id", colums.guide_columns.get(i - 1).id);
@@ -652,6 +656,7 @@ public class MainBarDown extends Fragment implements View.OnClickListener,
 			// For the first tab getWidth(-1) is 0.
 			mHorizontalScrollView.smoothScrollTo(
 					getWidth(currentFragmentIndex - 1), 0); // 注意：滚动条位置
+			ShardPreferencesTool.saveshare(getActivity(), "isTuijian", p == 0);
 		}
 		// 初始化箭头View的宽度
 		final RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) mImageView
