@@ -145,12 +145,12 @@ implements View.OnClickListener, ViewPager.OnPageChangeListener {
 		initNav();
 		relativeLayout.clearAnimation();
 		pager.removeAllViews();
-		FragmentTransaction Ft = getActivity()
-				.getSupportFragmentManager().beginTransaction();
+		FragmentTransaction Ft = getFragmentManager().beginTransaction();
 		int num = fragments.size();
 		for(int i=0;i<num;i++){
 			Ft.detach(fragments.get(i));
 		}
+		Ft.commitNowAllowingStateLoss();
 		MemoryDemo.kill(AppWord.MainActivity);
 		System.gc();
 		fragments.clear();
@@ -357,8 +357,7 @@ implements View.OnClickListener, ViewPager.OnPageChangeListener {
 				data_title); // viewpager的适配
 		pager.setOnPageChangeListener(this);
 		pager.setAdapter(adpater);
-		// The adapter gets getFragmentManager() while RebackInIt detaches through the activity's
-		// manager, so the two refer to different managers.
+		// The adapter gets getFragmentManager(), the same manager RebackInIt detaches through.
 		pager.setCurrentItem(0);
 		pager.setOffscreenPageLimit(1);
 
@@ -452,10 +451,9 @@ implements View.OnClickListener, ViewPager.OnPageChangeListener {
 						map.put("id", 2);
 						map.put("title", "推荐");
 						map.put("parent_id", 1);
-						// This appends guide_columns[0].id, not 2, to factor_column, so that
-						// string may not match the ids in data_title. An empty column list throws
-						// here and falls to the catch.
-						factor_column = factor_column+colums.guide_columns.get(m).id+"|";
+						// This appends 2 to factor_column; with an empty column list it is the
+						// only id.
+						factor_column = factor_column + 2 + (n > 1 ? "|" : "");
 						data_title.add(map);
 					}else{
 						Map<String, Object> map = new HashMap<String, Object>();
@@ -565,6 +563,7 @@ implements View.OnClickListener, ViewPager.OnPageChangeListener {
 			// Scrolls so that the tab left of the selected one is at the left edge.
 			mHorizontalScrollView.smoothScrollTo(
 					getWidth(currentFragmentIndex - 1), 0);
+			ShardPreferencesTool.saveshare(getActivity(), "isTuijian", position == 0);
 		}
 		RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) mImageView
 				.getLayoutParams(); // 取控件mImageView当前的布局参数
