@@ -228,10 +228,12 @@ public class NewFragment extends Fragment implements AbsListView.OnScrollListene
 
                 case 22: // 获取文章列表 用于刷新
                     MyLog.L("url.obj栏目列表返回==:" + msg.obj);
-                    // An empty or null reply leaves the pull header open and isrefing true, and
-                    // only the 3 s path in RefreshData releases it.
-                    if (msg.obj == null || "".equals(msg.obj.toString())) {
+                    // An empty or null reply, or one with a bad code, closes the pull header and
+                    // frees isrefing without touching the cache.
+                    if (msg.obj == null || "".equals(msg.obj.toString()) || !JsonParser.CheckCode((String) msg.obj)) {
                         Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+                        refreshableView.refreshComplete();
+                        isrefing = false;
                         break;
                     }
                     // Hides the loading logo only on the first successful refresh reply. Later
@@ -264,9 +266,8 @@ public class NewFragment extends Fragment implements AbsListView.OnScrollListene
                         adapter1.addShuxinData(root4.clArticle);
 
                         isrefing = false;
-                        // The offset only moves forward after a good reply. A failed page leaves
-                        // isrefing true and refAPed untouched, so later load-more calls stay
-                        // blocked until a refresh resets them.
+                        // The offset only moves forward after a good reply. A failed page frees
+                        // isrefing but keeps the offset, so the next load-more asks again.
                         LoadStartNUM += MoreLoadSize;
                         isrefing = false;
                         refAPed = true;
@@ -277,6 +278,7 @@ public class NewFragment extends Fragment implements AbsListView.OnScrollListene
                         if (listView.getFooterViewsCount() > 0) {
                             listView.removeFooterView(mFooter);
                         }
+                        isrefing = false;
                         Logl.e("TAG", "加载更多是不是异常了，return了");
                     }
 
@@ -890,6 +892,7 @@ public class NewFragment extends Fragment implements AbsListView.OnScrollListene
         if (clearListViewImaged) {
             clearListViewImaged = false;
             try {
+                privcontentVisibalPosition = contentVisiblePosition();
                 if (adapter1.AllView != null && adapter1.AllView.size() > 0) {
                     for (String key : adapter1.AllView.keySet()) {
                         TagView view = adapter1.AllView.get(key);
