@@ -14,9 +14,9 @@ public class XiangGuanLinear extends LinearLayout {
 
     public XiangGuanLinear(Context context) {
         super(context);
-        // The inflated view is discarded and not attached, so these lookups search this
-        // still-empty layout and may return null.
-        LayoutInflater.from(context).inflate(R.layout.xiangguan_linear,null);
+        // The inflated view is attached to this layout, so these lookups search its
+        // children.
+        LayoutInflater.from(context).inflate(R.layout.xiangguan_linear,this);
         tx1=findViewById(R.id.xiangguan_wenzhang_list_1);
         tx2=findViewById(R.id.xiangguan_wenzhang_list_2);
         tx3=findViewById(R.id.xiangguan_wenzhang_list_3);
