@@ -64,6 +64,7 @@ public class NewFirstShop extends Fragment implements AbsListView.OnScrollListen
 	private int PageSize = 10, startnum = 0;
 	public int MoreLoadSize = 10;
 	volatile Boolean flag1 = false;
+	private volatile boolean refAborted = false;
 	List<Map<String, Object>> GOODSDATA_TEMP = new ArrayList<Map<String, Object>>();
 	Boolean isfirst = true;
 	private boolean isrefing = false;
@@ -315,9 +316,14 @@ public class NewFirstShop extends Fragment implements AbsListView.OnScrollListen
 						// Reset before the request so the loop below waits for this response and
 						// not an earlier one.
 						flag1 = false;
+						refAborted = false;
 						MyHttp.StoreKindsListAPI(hand, 11, shop_id, style, moreOrLess, startnum, PageSize);
-						// wait until message 11 has parsed the result into GOODSDATA_TEMP
-						while (!flag1) {
+						// wait until message 11 has parsed the result into GOODSDATA_TEMP, or the
+						// request has failed
+						while (!flag1 && !refAborted) {
+						}
+						if (!flag1) {
+							return;
 						}
 						// The list's data changes on the main thread.
 						hand.post(new Runnable() {
@@ -389,6 +395,7 @@ public class NewFirstShop extends Fragment implements AbsListView.OnScrollListen
 					} catch (Exception e) {
 					}
 					MyLog.L("urlgoodsurltuijian==取消99");
+					refAborted = true;
 					isfirst = false;
 					isrefing = false;
 					LoadStartNUM = 0;
@@ -426,6 +433,8 @@ public class NewFirstShop extends Fragment implements AbsListView.OnScrollListen
 								GOODSDATA_TEMP = Data.FormatToList(root0);
 								flag1 = true;
 							} catch (Exception e) {
+								refAborted = true;
+								hand.sendEmptyMessage(-1);
 							}
 						}
 					}).start();
