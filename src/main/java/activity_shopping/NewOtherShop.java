@@ -390,9 +390,14 @@ public class NewOtherShop extends Fragment implements AbsListView.OnScrollListen
 								}
 							}
 						}, 10000);
-						// Busy-waits until message 11 has been parsed and flag1 is set.
+						// Waits until message 11 has been parsed and flag1 is set, giving up after
+						// 10 seconds.
+						long waitStart = System.currentTimeMillis();
 						while (flag1 == false) {
-
+							if (System.currentTimeMillis() - waitStart > 10000) {
+								return;
+							}
+							Thread.sleep(50);
 						}
 						// The list's data changes on the main thread.
 						handler.post(new Runnable() {

@@ -43,7 +43,8 @@ import tool.ShardPreferencesTool;
 /**
  * The shop tab of the main frame against the stand-in: the category strip with one goods page per
  * category, the cart badge, the first page's shortcuts, a category page's sorting and paging, a
- * refresh on the main thread, the goods footprints a goods page records and the footprints page.
+ * refresh on the main thread and one that fails, the goods footprints a goods page records and the
+ * footprints page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMainTest {
@@ -213,6 +214,26 @@ public class ShopMainTest {
 		food.RefreshData();
 		waitFor(() -> changedOn.size() == 2);
 		assertEquals(Arrays.asList(Thread.currentThread(), Thread.currentThread()), changedOn);
+	}
+
+	@Test
+	public void aRefreshThatFailsEndsItsWait() throws Exception {
+		openShop(USER);
+		StandInServer.stop();
+		((NewFirstShop) Shop_Main_Text.fragments.get(0)).RefreshData();
+		((NewOtherShop) Shop_Main_Text.fragments.get(1)).RefreshData();
+		assertTrue("no refresh thread is left waiting", Start.waitFor(() -> !refreshWaiting(), 12000));
+	}
+
+	private static boolean refreshWaiting() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().matches("activity_shopping\\.New(First|Other)Shop\\$.*")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** The rows, noting the thread of each clear (what a refresh does to them). */
