@@ -181,10 +181,10 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            // This uses the same activity id test as the layout choice above. A recycled view is
-            // only reused for a row of the same view type, so the holder's invitation card views
-            // are present whenever addSystem runs.
-            if (entity.getActivityId() == null
+            // This uses the same direction and activity id test as the layout choice above. A
+            // recycled view is only reused for a row of the same view type, so the holder's
+            // invitation card views are present whenever addSystem runs.
+            if (!isComMsg || entity.getActivityId() == null
                     || !(entity.getActivityId().length() > 0)) {
                 addchat(position, viewHolder, needLoad);
             } else {
