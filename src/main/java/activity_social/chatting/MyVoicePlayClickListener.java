@@ -133,6 +133,7 @@ public class MyVoicePlayClickListener implements View.OnClickListener {
 		}
 		// Clearing isPlaying and playMsgId lets the adapter redraw every bubble as idle.
 		isPlaying = false;
+		((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);
 		((MyChat2)activity).playMsgId = null;
 		adapter.notifyDataSetChanged();
 	}
