@@ -545,13 +545,13 @@ public class MyChat2 extends FragmentActivity implements OnClickListener {
 			EMConversation conversation = EMChatManager.getInstance().getConversation(openid);
 			conversation.resetUnsetMsgCount();
 			if (message.getType() == Type.IMAGE) {
-				try {
-					Thread.sleep(2000);
-					mAdapter.notifyDataSetChanged();
-					mListView.setSelection(mListView.getCount() - 1);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
+				mHandler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						mAdapter.notifyDataSetChanged();
+						mListView.setSelection(mListView.getCount() - 1);
+					}
+				}, 2000);
 			}
 		}
 	}
