@@ -79,11 +79,11 @@ public class Score_Duihuan_Huafei extends BaseActivity {
 				}
 				mine_score.setText(userS + "");
 				if (huaFeiRoot != null) {
-					// face_value.get(0) throws on an empty list, so an empty face-value list never
-					// reaches the adapter.
-					Log.e("TAG",
-							"你可能为空？："
-									+ huaFeiRoot.face_value.get(0).phoneBill);
+					// Only a non-empty face-value list has its first entry logged.
+					if (huaFeiRoot.face_value != null && !huaFeiRoot.face_value.isEmpty())
+						Log.e("TAG",
+								"你可能为空？："
+										+ huaFeiRoot.face_value.get(0).phoneBill);
 					final HuaFeiAdapter adapter = new HuaFeiAdapter(
 							Score_Duihuan_Huafei.this, huaFeiRoot.face_value);
 					gvScore.setAdapter(adapter);
@@ -148,11 +148,10 @@ public class Score_Duihuan_Huafei extends BaseActivity {
 					OrderInfoRemark remark = odroot.orderInfo;
 					if (remark != null) {
 						Log.e("TAG", "order_sn:" + remark.order_sn);
+						// If orderInfo is null no exchange request is sent.
+						String order = odroot.orderInfo.order_sn;
+						MyHttp.getDuiHuan(handler, order);
 					}
-					// If orderInfo is null this throws after the log above, and no exchange
-					// request is sent.
-					String order = odroot.orderInfo.order_sn;
-					MyHttp.getDuiHuan(handler, order);
 
 				}
 
