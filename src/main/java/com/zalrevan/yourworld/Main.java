@@ -273,6 +273,10 @@ public class Main extends Fragment implements View.OnClickListener,ViewPager.OnP
 		@Override
 		public void onDestroy() {
 			try{
+				flag = false;
+				if(mythThread!=null){
+					mythThread.interrupt();
+				}
 				if(login_date!=null){
 					login_date.clear();}
 				login_date = null;
