@@ -118,6 +118,8 @@ public class MainActivity extends FragmentActivity {
 						e.printStackTrace();
 					}
 
+				} else {
+					addView();
 				}
 				break;
 				//case 4对应的是开启主页的事件
@@ -278,6 +280,7 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onStart() {
 		if(flag){
+		flag = false;
 		addView();
 		}
 		super.onStart();
