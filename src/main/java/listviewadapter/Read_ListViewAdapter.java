@@ -322,9 +322,8 @@ extends BaseAdapter
           }
           newsholder.dantu_read_num.setText(((RootArticleColumnsListAPI)this.clArticle.get(position)).read_num);
 
-          // dantu_langfei is a TextView the holder creates itself rather than one found in the
-          // inflated layout. Its background therefore does not show in the row.
-          setbackgrond(newsholder.dantu_langfei, position, ((RootArticleColumnsListAPI)this.clArticle.get(position)).article_id);
+          // mynews_out_item is found in the inflated layout, so its background shows in the row.
+          setbackgrond(newsholder.mynews_out_item, position, ((RootArticleColumnsListAPI)this.clArticle.get(position)).article_id);
 
           if (!needLoad)
             break;
@@ -792,7 +791,6 @@ extends BaseAdapter
     public TextView dantu_title;
     public TextView dantu_author;
     public TextView dantu_source;
-    public TextView dantu_langfei = new TextView(Read_ListViewAdapter.this.con);
     public TextView mynews_out_item;
     public TextView dantu_read_num;
 
