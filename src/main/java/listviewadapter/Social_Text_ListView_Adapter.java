@@ -190,8 +190,8 @@ public class Social_Text_ListView_Adapter extends BaseAdapter {
 								}
 							});
 				} catch (Exception e) {
-					// Any failure while binding returns null in place of a row view.
-					return null;
+					// Any failure while binding returns the row view as far as it was bound.
+					return convertView;
 				}
 
 				break;
@@ -216,6 +216,8 @@ public class Social_Text_ListView_Adapter extends BaseAdapter {
 					if (listHollder.social_list_from.getText() == null
 							|| listHollder.social_list_from.length() == 0) {
 						listHollder.social_list_from_rl.setVisibility(View.GONE);
+					} else {
+						listHollder.social_list_from_rl.setVisibility(View.VISIBLE);
 					}
 					listHollder.social_list_friend.setText("213123");
 					StyleSetting.setColorAndSize(con,
@@ -243,7 +245,7 @@ public class Social_Text_ListView_Adapter extends BaseAdapter {
 								}
 							});
 				} catch (Exception e) {
-					return null;
+					return convertView;
 				}
 
 				break;
@@ -274,7 +276,7 @@ public class Social_Text_ListView_Adapter extends BaseAdapter {
 								}
 							});
 				} catch (Exception e) {
-					return null;
+					return convertView;
 				}
 
 				break;
