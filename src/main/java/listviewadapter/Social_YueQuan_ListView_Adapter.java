@@ -288,7 +288,7 @@ public class Social_YueQuan_ListView_Adapter extends BaseAdapter {
 				}
 				return convertView;
 			} catch (Exception e) {
-				return null;
+				return convertView;
 			}
 		}
 	}
