@@ -70,8 +70,9 @@ public class CircleLinkedList implements Serializable {
             node.remove();
             node = getLast();
         }
-        // Resets head links; size is not reset here.
+        // Resets head links and size.
         head.next = head.previous = head;
+        size = 0;
     }
 
     /**
