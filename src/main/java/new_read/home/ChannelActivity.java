@@ -109,7 +109,7 @@ public class ChannelActivity extends BaseWithEmptyActivity {
                 | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0) {
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
-                Collections.swap(checkedList, from.getAdapterPosition(), to.getAdapterPosition());
+                checkedList.add(to.getAdapterPosition(), checkedList.remove(from.getAdapterPosition()));
                 checkedAdapter.notifyItemMoved(from.getAdapterPosition(), to.getAdapterPosition());
                 return true;
             }
