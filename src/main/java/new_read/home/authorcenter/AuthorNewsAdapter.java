@@ -32,11 +32,13 @@ public class AuthorNewsAdapter extends BaseMultiItemQuickAdapter<NewsMultiItem> 
     private Context context;
 
     /**
-     * This constructor leaves colorGrey and colorBlack at 0, so the title turns colour 0 on click.
+     * This constructor resolves colorGrey and colorBlack the same way as the one without data.
      */
     public AuthorNewsAdapter(Context context, List<NewsMultiItem> data) {
         super(context, data);
         this.context = context;
+        colorBlack = ContextCompat.getColor(context, R.color.mall_black);
+        colorGrey = ContextCompat.getColor(context, R.color.mall_grey_2);
     }
 
     public AuthorNewsAdapter(Context context) {
