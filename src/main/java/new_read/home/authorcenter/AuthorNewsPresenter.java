@@ -61,6 +61,12 @@ public class AuthorNewsPresenter implements IBasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        Logl.e("getAuthorArticle error:" + e);
+                        if (isRefresh) {
+                            mView.finishRefresh();
+                        } else {
+                            mView.hideLoading();
+                        }
                     }
 
                     @Override
