@@ -100,14 +100,15 @@ public class MoreArticlePresenter implements IBasePresenter {
                     public void onNext(List<NewsMultiItem> newsMultiItems) {
                         Logl.e("presenter:onNext");
 
-                        // An empty first page is reported as no data, and sum is left unchanged.
+                        // An empty first page is reported as no data, and sum is reset to 0.
                         if (newsMultiItems.size() == 0) {
+                            sum=0;
                             mView.loadNoData();}
                         else {
                             mView.loadData(newsMultiItems);
-                            // sum advances by the actual count received, so a short page gives the
+                            // sum is set to the actual count received, so a short page gives the
                             // true next offset.
-                            sum+=newsMultiItems.size();
+                            sum=newsMultiItems.size();
                         }
                     }
                 });
