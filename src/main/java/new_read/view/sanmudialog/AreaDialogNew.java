@@ -126,7 +126,7 @@ public class AreaDialogNew extends BaseDialog implements AdapterView.OnItemClick
                     if (numQu != -1) {//选择了区
                         txt.setText(lists1.get(numSheng).getName() + "-" + lists2.get(numShi) .getName()+ "-" + lists3.get(numQu) .getName());
                         callback.callback(lists3.get(numQu).getSid());
-                    } else if (numShi != -1 && lists2.get(numShi).getName() == null) {
+                    } else if (numShi != -1 && lists2.get(numShi).getName() != null) {
                         txt.setText(lists1.get(numSheng).getName() + "-" + lists2.get(numShi).getName());
                         callback.callback(lists2.get(numShi).getSid());
                     }
