@@ -139,6 +139,7 @@ public class AreaDialogNewUserInfo extends BaseDialog implements AdapterView.OnI
          // Once isShi is set, every tap picks a city. The province changes only through the
          // area_sheng tab.
          if (isShi) {//选择城市
+            if (position >= lists2.size()) return;
             numShi = position;
             areaShi.setText(lists2.get(numShi).getName());
         } else {//选择省份
@@ -203,7 +204,7 @@ public class AreaDialogNewUserInfo extends BaseDialog implements AdapterView.OnI
             // position turns red.
             text.setTextColor(context.getResources().getColor(R.color.mall_black));
 
-             if (isShi) {//城市
+             if (isShi && datas.get(position) instanceof AreaBean.DataBean.ChildrenBean) {//城市
                 if (numShi == position) {
                     text.setTextColor(context.getResources().getColor(R.color.mall_red));
                 }
