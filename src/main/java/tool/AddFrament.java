@@ -125,9 +125,8 @@ public class AddFrament {
 				transaction.add(xml, to,Tag).commit(); 	
 				// 隐藏当前的fragment，add下一个到Activity中
 			} else {
-				// This branch never calls commit, so the replace on an already added fragment is
-				// not carried out.
-				transaction.replace(xml, to);
+				// This branch replaces the container content with the already added fragment.
+				transaction.replace(xml, to).commit();
 			}    
 		}
 	}
