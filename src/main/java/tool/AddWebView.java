@@ -244,7 +244,7 @@ public class AddWebView
 				} else {
 					Logl.e("TAG","页面按钮重载方法:tel" + url);
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.CALL");
+					intent.setAction(Intent.ACTION_DIAL);
 					intent.setData(Uri.parse(url));
 					con.startActivity(intent);
 				}
@@ -304,7 +304,7 @@ public class AddWebView
 						try {
 							AppWord.BackBotton(con);
 							InputMethodManager im = (InputMethodManager) con.getSystemService(Context.INPUT_METHOD_SERVICE);
-                            im.hideSoftInputFromWindow(con.getCurrentFocus()
+                            im.hideSoftInputFromWindow(con.getWindow().getDecorView()
                                     .getApplicationWindowToken(),
                             InputMethodManager.RESULT_UNCHANGED_SHOWN);
 						} catch (Exception e) {
@@ -584,7 +584,7 @@ public class AddWebView
 									.permissions(Manifest.permission.CALL_PHONE)
 									.request();
 						} else {
-							conI.startActivity(new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+param)));
+							conI.startActivity(new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+param)));
 						}
 
 	        		}
