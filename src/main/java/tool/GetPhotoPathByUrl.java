@@ -34,8 +34,13 @@ public class GetPhotoPathByUrl {
 				if (docId.startsWith("raw:")) {
 					return docId.substring(4);
 				}
-				Uri downloads = ContentUris.withAppendedId(
-						Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+				Uri downloads;
+				try {
+					downloads = ContentUris.withAppendedId(
+							Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+				} catch (NumberFormatException e) {
+					return null;
+				}
 				return getDataColumn(context, downloads, null, null);
 			}
 			if ("com.android.providers.media.documents".equals(authority)) {
