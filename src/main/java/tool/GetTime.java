@@ -164,10 +164,10 @@ public class GetTime {
 	          s = hour + "小时前";
 	        }
 	      }else{
-	        // These day numbers are counted in UTC, while the branch above compares local calendar
-	        // dates. In zones away from UTC the two can disagree, so the days==0 case can still
-	        // occur here.
-	        long lt = time.getTime() / 86400000; long ct = cal.getTimeInMillis() / 86400000;
+	        // These day numbers are counted on local calendar days, shifted by the zone offset, so
+	        // they agree with the local date comparison above.
+	        long lt = (time.getTime() + cal.getTimeZone().getOffset(time.getTime())) / 86400000;
+	        long ct = (cal.getTimeInMillis() + cal.getTimeZone().getOffset(cal.getTimeInMillis())) / 86400000;
 	        int days = (int)(ct - lt);
 	        if (days == 0){
 	          int hour = (int)((cal.getTimeInMillis() - time.getTime()) / 3600000);
