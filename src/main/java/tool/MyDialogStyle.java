@@ -483,7 +483,14 @@ public class MyDialogStyle// UI弹窗
 
     public static void openDialog(FragmentActivity con, String string)
     {
-        // This replaces the shared dialog without closing any dialog that is already showing.
+        // This closes any shared dialog that is already showing, then replaces it. A failure to
+        // close one whose window is no longer valid is dropped, as show() failures are above.
+        if (dialog != null && dialog.isShowing())
+        {
+            try{
+            dialog.dismiss();
+            }catch(Exception e){}
+        }
         dialog = new LoadingDialog(con, string);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
