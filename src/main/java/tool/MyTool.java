@@ -37,9 +37,10 @@ public class MyTool {
 	 */
 	public static void close(FragmentActivity fa) {
 		InputMethodManager imm = (InputMethodManager) fa.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// getCurrentFocus() returns null when no view has focus, so this call needs a focused view
-		// in the activity.
-		imm.hideSoftInputFromWindow(fa.getCurrentFocus().getApplicationWindowToken(), 0);
+		// getCurrentFocus() returns null when no view has focus, and then there is nothing to hide.
+		if (fa.getCurrentFocus() != null) {
+			imm.hideSoftInputFromWindow(fa.getCurrentFocus().getApplicationWindowToken(), 0);
+		}
 	}
 
 	//调用系统裁剪图片
