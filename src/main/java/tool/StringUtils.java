@@ -151,9 +151,9 @@ public class StringUtils {
 				if (num > i) {
 					readId[i] = "";
 				} else {
-					// contains() checks substrings, so an id that appears inside an already kept
-					// id is skipped as well.
-					if (!readIds.contains(readId[i])) {
+					// Ids are compared as whole comma-separated entries, so only an id already
+					// kept is skipped.
+					if (!("," + readIds + ",").contains("," + readId[i] + ",")) {
 						if (num == i) {
 							readIds += readId[i];
 						} else {
