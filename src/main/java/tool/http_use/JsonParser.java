@@ -70,16 +70,16 @@ public class JsonParser {
 			// of the listed texts and whose code is not "L10007" keeps the initial true, so
 			// unknown errors pass as success.
 			if ((rootCode.code != null)
-					&& (rootCode.msg.equalsIgnoreCase("SUCCESS"))){
+					&& ("SUCCESS".equalsIgnoreCase(rootCode.msg))){
 				str =true;
 			}else if((rootCode.code != null)
-					&& (rootCode.msg.equals("错误代码"))){
+					&& ("错误代码".equals(rootCode.msg))){
 				str =false;
 			}else if((rootCode.code != null)
-					&& (rootCode.msg.equals("未登录"))){
+					&& ("未登录".equals(rootCode.msg))){
 				str =false;
 			}else if((rootCode.code != null)
-					&& (rootCode.msg.equals("系统异常"))){
+					&& ("系统异常".equals(rootCode.msg))){
 				str =false;
 			}else if((rootCode.code != null)
 					&& ("L10007".equals(rootCode.code))){
