@@ -447,7 +447,7 @@ private static RequestParams upload(String openIdent, File file,
 	public static void OnlineConsultation(Handler handler, int msgWhat,
 			int index, String keyword) {
 		String url = HttpUrl.HEAD + HttpUrl.CUSTOMERCONTROL + HttpUrl.CLEVER
-				+ "?keyword=" + keyword + "&index=" + index+"&openIdent="+AppWord.myopenid;
+				+ "?keyword=" + URLEncoder.encode(keyword) + "&index=" + index+"&openIdent="+AppWord.myopenid;
 		HttpGetAndPost.httpNoParams(url, HttpUrl.GET, handler, msgWhat);
 	}
 	/**
