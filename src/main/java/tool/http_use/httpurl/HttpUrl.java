@@ -154,7 +154,7 @@ public class HttpUrl {
 		if (url == null) {
 			ss = "";
 		} else {
-			if (url.contains("http:")
+			if (url.contains("http:") || url.contains("https:")
 					|| url.contains("res://com.zalrevan.yourworld/")) {
 				ss = url;
 			} else {
