@@ -178,10 +178,12 @@ public class AreaDialogNew extends BaseDialog implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // isQu is checked before isShi because both are true at the district level.
         if (isQu) {//选择区县
+            if (position >= lists3.size()) return;
             numQu = position;
             areaQu.setText(lists3.get(numQu) .getName());
             adapter.notifyDataSetChanged();
         } else if (isShi) {//选择城市
+            if (position >= lists2.size()) return;
             numShi = position;
             areaShi.setText(lists2.get(numShi).getName());
             isQu = true;
@@ -259,7 +261,7 @@ public class AreaDialogNew extends BaseDialog implements AdapterView.OnItemClick
                     text.setTextColor(context.getResources().getColor(R.color.mall_red));
                 }
                 text.setText(((AreaBean.DataBean.ChildrenBean) datas.get(position)).getName());
-            } else if (isShi) {//城市
+            } else if (isShi && datas.get(position) instanceof AreaBean.DataBean.ChildrenBean) {//城市
                 if (numShi == position) {
                     text.setTextColor(context.getResources().getColor(R.color.mall_red));
                 }
