@@ -121,6 +121,9 @@ public class MyBusinessInformation extends Fragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     Log.e("businessInfo", "msg=" + msg.obj);
