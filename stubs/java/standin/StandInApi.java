@@ -109,7 +109,7 @@ public class StandInApi {
         return smsCodes.get(phone);
     }
 
-    /** The version the server offers (A2), e.g. a higher one to trigger the update dialog. */
+    /** The version the server offers, e.g. a higher one to trigger the update dialog. */
     public synchronized void setVersion(String newVersion) {
         version.addProperty("version", newVersion);
     }
