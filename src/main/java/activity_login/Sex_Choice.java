@@ -46,8 +46,8 @@ public class Sex_Choice extends Activity implements View.OnClickListener
                     if (JsonParser.CheckCode((String) msg.obj))
                     {
                         ShardPreferencesTool.saveshare(Sex_Choice.this, "user_column", SetTool.getLanmu());
-                        if(!ShardPreferencesTool.getshare(Sex_Choice.this,"iswebintent", Boolean.valueOf(false))){
-                        	ShardPreferencesTool.saveshare(Sex_Choice.this,"iswebintent", Boolean.valueOf(false));
+                        if(!ShardPreferencesTool.getshare(Sex_Choice.this,"iswebintent", false)){
+                        	ShardPreferencesTool.saveshare(Sex_Choice.this,"iswebintent", false);
                            Intent intent = new Intent(Sex_Choice.this, Main_InterFace.class);
                            
                            if(isTiaoGuo){
@@ -63,8 +63,8 @@ public class Sex_Choice extends Activity implements View.OnClickListener
                     else
                     {
                         Toast.makeText(Sex_Choice.this, "数据传输有误！", Toast.LENGTH_SHORT).show();
-                        if(!ShardPreferencesTool.getshare(Sex_Choice.this,"iswebintent",Boolean.valueOf(false))){
-                        	ShardPreferencesTool.saveshare(Sex_Choice.this,"iswebintent", Boolean.valueOf(false));
+                        if(!ShardPreferencesTool.getshare(Sex_Choice.this,"iswebintent",false)){
+                        	ShardPreferencesTool.saveshare(Sex_Choice.this,"iswebintent", false);
                            if(isTiaoGuo){ 
                            Intent intent = new Intent(Sex_Choice.this, Main_InterFace.class);
                             startActivity(intent);
@@ -178,8 +178,8 @@ public class Sex_Choice extends Activity implements View.OnClickListener
 	@Override 
 	public void onBackPressed() {				
 		AddNewWebView.Close();
-		if(!ShardPreferencesTool.getshare(this,"iswebintent",Boolean.valueOf(false))){
-			ShardPreferencesTool.saveshare(this,"iswebintent", Boolean.valueOf(false));
+		if(!ShardPreferencesTool.getshare(this,"iswebintent",false)){
+			ShardPreferencesTool.saveshare(this,"iswebintent", false);
 		}
 		super.onBackPressed();
 	}

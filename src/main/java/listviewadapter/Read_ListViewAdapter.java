@@ -129,7 +129,7 @@ extends BaseAdapter
         return item_type;
     }
     try {
-      if (((RootArticleColumnsListAPI)this.clArticle.get(position)).format.equals("101"))
+      if (this.clArticle.get(position).format.equals("101"))
       {
         item_type = 0;
 
@@ -309,10 +309,10 @@ extends BaseAdapter
         switch (ViewType) {
         case 0:
           try {
-            newsholder.dantu_title.setText(((RootArticleColumnsListAPI)this.clArticle.get(position)).title);
-            newsholder.dantu_author.setText(((RootArticleColumnsListAPI)this.clArticle.get(position)).author);
-            newsholder.dantu_source.setText(((RootArticleColumnsListAPI)this.clArticle.get(position)).source);
-            String intro = ((RootArticleColumnsListAPI)this.clArticle.get(position)).intro;
+            newsholder.dantu_title.setText(this.clArticle.get(position).title);
+            newsholder.dantu_author.setText(this.clArticle.get(position).author);
+            newsholder.dantu_source.setText(this.clArticle.get(position).source);
+            String intro = this.clArticle.get(position).intro;
             if (intro.length() > 21)
             {
               String ss = intro.substring(0, 21) + "...";
@@ -320,17 +320,17 @@ extends BaseAdapter
           }
           catch (Exception localException1) {
           }
-          newsholder.dantu_read_num.setText(((RootArticleColumnsListAPI)this.clArticle.get(position)).read_num);
+          newsholder.dantu_read_num.setText(this.clArticle.get(position).read_num);
 
           // mynews_out_item is found in the inflated layout, so its background shows in the row.
-          setbackgrond(newsholder.mynews_out_item, position, ((RootArticleColumnsListAPI)this.clArticle.get(position)).article_id);
+          setbackgrond(newsholder.mynews_out_item, position, this.clArticle.get(position).article_id);
 
           if (!needLoad)
             break;
           try {
-            String article_thumb = HttpUrl.checkUrl11(((RootArticleColumnsListAPI)this.clArticle.get(position)).article_thumb);
+            String article_thumb = HttpUrl.checkUrl11(this.clArticle.get(position).article_thumb);
 
-            String headimg = HttpUrl.addUrl(HttpUrl.HEAD_IMG, ((RootArticleColumnsListAPI)this.clArticle.get(position)).source_avatar);
+            String headimg = HttpUrl.addUrl(HttpUrl.HEAD_IMG, this.clArticle.get(position).source_avatar);
 
             newsholder.dantu_article_thumb.setImageURI(Uri.parse(article_thumb));
           }
@@ -340,15 +340,15 @@ extends BaseAdapter
           newsholder.dantu_item.setOnClickListener(new View.OnClickListener()
           {
             public void onClick(View v) {
-              update(finalNewsholder2.mynews_out_item, position, ((RootArticleColumnsListAPI)Read_ListViewAdapter.this.clArticle.get(position)).article_id);
+              update(finalNewsholder2.mynews_out_item, position, Read_ListViewAdapter.this.clArticle.get(position).article_id);
 
-               Logl.e("TAG","isad为空吗？"+((RootArticleColumnsListAPI) Read_ListViewAdapter.this.clArticle.get(position)).isad);
-               Logl.e("TAG","artic_id:"+((RootArticleColumnsListAPI) Read_ListViewAdapter.this.clArticle.get(position)).article_id);
+               Logl.e("TAG","isad为空吗？"+Read_ListViewAdapter.this.clArticle.get(position).isad);
+               Logl.e("TAG","artic_id:"+Read_ListViewAdapter.this.clArticle.get(position).article_id);
                // The link is made of a type-specific head plus the article id, the column id
                // (FlagID), the row position as sort, and the isad flag.
-               String url = Read_ListViewAdapter.this.GETNEWSHEAD(((RootArticleColumnsListAPI)Read_ListViewAdapter.this.clArticle.get(position)).article_type) + ((RootArticleColumnsListAPI)Read_ListViewAdapter.this.clArticle.get(position)).article_id +
+               String url = Read_ListViewAdapter.this.GETNEWSHEAD(Read_ListViewAdapter.this.clArticle.get(position).article_type) + Read_ListViewAdapter.this.clArticle.get(position).article_id +
                       "&columns_id=" + Read_ListViewAdapter.this.FlagID + "&sort=" + position
-                      +"&isad="+((RootArticleColumnsListAPI) Read_ListViewAdapter.this.clArticle.get(position)).isad;
+                      +"&isad="+Read_ListViewAdapter.this.clArticle.get(position).isad;
 
               AddNewWebView.NewWebView((FragmentActivity)Read_ListViewAdapter.this.con, url);
             }
@@ -356,36 +356,36 @@ extends BaseAdapter
           break;
 
         case 1:
-          santuholder.santushi_title.setText(((RootArticleColumnsListAPI)this.clArticle.get(position)).title);
+          santuholder.santushi_title.setText(this.clArticle.get(position).title);
 
           try
           {
             // The literal string "null" is treated the same as a missing value, and the previous
             // text stays in place in either case.
-            if ((((RootArticleColumnsListAPI)this.clArticle.get(position)).source != null) && (!((RootArticleColumnsListAPI)this.clArticle.get(position)).source.equals("null")))
+            if ((this.clArticle.get(position).source != null) && (!this.clArticle.get(position).source.equals("null")))
             {
-              santuholder.santu_source.setText(((RootArticleColumnsListAPI)this.clArticle.get(position)).source.toString());
+              santuholder.santu_source.setText(this.clArticle.get(position).source.toString());
             }
-            if ((((RootArticleColumnsListAPI)this.clArticle.get(position)).author != null) && (!((RootArticleColumnsListAPI)this.clArticle.get(position)).author.equals("null")))
+            if ((this.clArticle.get(position).author != null) && (!this.clArticle.get(position).author.equals("null")))
             {
-              santuholder.santu_author.setText(((RootArticleColumnsListAPI)this.clArticle.get(position)).author);
+              santuholder.santu_author.setText(this.clArticle.get(position).author);
             }
           }
           catch (Exception localException3) {
           }
-          santuholder.santushi_read_num.setText(((RootArticleColumnsListAPI)this.clArticle.get(position)).read_num);
+          santuholder.santushi_read_num.setText(this.clArticle.get(position).read_num);
 
-          setbackgrond(santuholder.myshantu_out_item, position, ((RootArticleColumnsListAPI)this.clArticle.get(position)).article_id);
+          setbackgrond(santuholder.myshantu_out_item, position, this.clArticle.get(position).article_id);
 
           if (!needLoad)
             break;
           try
           {
-            santuholder.santushi_pic1.setImageURI(Uri.parse(HttpUrl.checkUrl11(((RootArticleColumnsListAPI)this.clArticle.get(position)).pic1)));
+            santuholder.santushi_pic1.setImageURI(Uri.parse(HttpUrl.checkUrl11(this.clArticle.get(position).pic1)));
 
-            santuholder.santushi_pic2.setImageURI(Uri.parse(HttpUrl.checkUrl11(((RootArticleColumnsListAPI)this.clArticle.get(position)).pic2)));
+            santuholder.santushi_pic2.setImageURI(Uri.parse(HttpUrl.checkUrl11(this.clArticle.get(position).pic2)));
 
-            santuholder.santushi_pic3.setImageURI(Uri.parse(HttpUrl.checkUrl11(((RootArticleColumnsListAPI)this.clArticle.get(position)).pic3)));
+            santuholder.santushi_pic3.setImageURI(Uri.parse(HttpUrl.checkUrl11(this.clArticle.get(position).pic3)));
           }
           catch (Exception localException4) {
           }
@@ -393,10 +393,10 @@ extends BaseAdapter
           santuholder.santushi_item.setOnClickListener(new View.OnClickListener()
           {
             public void onClick(View v) {
-              update(finalSantuholder2.myshantu_out_item, position, ((RootArticleColumnsListAPI)Read_ListViewAdapter.this.clArticle.get(position)).article_id);
-              String url = Read_ListViewAdapter.this.GETNEWSHEAD(((RootArticleColumnsListAPI)Read_ListViewAdapter.this.clArticle.get(position)).article_type) + ((RootArticleColumnsListAPI)Read_ListViewAdapter.this.clArticle.get(position)).article_id +
+              update(finalSantuholder2.myshantu_out_item, position, Read_ListViewAdapter.this.clArticle.get(position).article_id);
+              String url = Read_ListViewAdapter.this.GETNEWSHEAD(Read_ListViewAdapter.this.clArticle.get(position).article_type) + Read_ListViewAdapter.this.clArticle.get(position).article_id +
                       "&columns_id=" + Read_ListViewAdapter.this.FlagID + "&sort=" + position
-                      +"&isad="+((RootArticleColumnsListAPI) Read_ListViewAdapter.this.clArticle.get(position)).isad;
+                      +"&isad="+Read_ListViewAdapter.this.clArticle.get(position).isad;
 
               AddNewWebView.NewWebView((FragmentActivity)Read_ListViewAdapter.this.con, url);
             }
@@ -404,8 +404,8 @@ extends BaseAdapter
           break;
 
         case 2:
-          ggHolder.guanggao_title.setText(((RootArticleColumnsListAPI)this.clArticle.get(position)).title);
-          ggHolder.guanggao_intro.setText(((RootArticleColumnsListAPI)this.clArticle.get(position)).intro);
+          ggHolder.guanggao_title.setText(this.clArticle.get(position).title);
+          ggHolder.guanggao_intro.setText(this.clArticle.get(position).intro);
 
           if (!needLoad)
             break;
@@ -463,38 +463,38 @@ extends BaseAdapter
           });
           break;
         case 3:
-          videoHolder.shiping_item_title.setText(((RootArticleColumnsListAPI)this.clArticle.get(position)).title);
+          videoHolder.shiping_item_title.setText(this.clArticle.get(position).title);
 
           if (needLoad) {
             try
             {
-              videoHolder.shiping_item_imag.setImageURI(Uri.parse(AppWord.ImgURL(HttpUrl.addUrl(HttpUrl.HEAD_IMG, ((RootArticleColumnsListAPI)this.clArticle.get(position)).article_thumb), 600)));
+              videoHolder.shiping_item_imag.setImageURI(Uri.parse(AppWord.ImgURL(HttpUrl.addUrl(HttpUrl.HEAD_IMG, this.clArticle.get(position).article_thumb), 600)));
             } catch (Exception localException6) {
             }
           }
           videoHolder.shiping_item.setOnClickListener(new View.OnClickListener()
           {
             public void onClick(View v) {
-              check(((RootArticleColumnsListAPI)Read_ListViewAdapter.this.clArticle.get(position)).article_id);
+              check(Read_ListViewAdapter.this.clArticle.get(position).article_id);
               // Unlike the other article types, this link carries no isad parameter. check() runs
               // directly, so no background changes on click.
-              AddNewWebView.NewWebView((FragmentActivity)Read_ListViewAdapter.this.con, Read_ListViewAdapter.this.GETNEWSHEAD(((RootArticleColumnsListAPI)Read_ListViewAdapter.this.clArticle.get(position)).article_type) + ((RootArticleColumnsListAPI)Read_ListViewAdapter.this.clArticle.get(position)).article_id + "&columns_id=" + Read_ListViewAdapter.this.FlagID + "&sort=" + position);
+              AddNewWebView.NewWebView((FragmentActivity)Read_ListViewAdapter.this.con, Read_ListViewAdapter.this.GETNEWSHEAD(Read_ListViewAdapter.this.clArticle.get(position).article_type) + Read_ListViewAdapter.this.clArticle.get(position).article_id + "&columns_id=" + Read_ListViewAdapter.this.FlagID + "&sort=" + position);
             }
           });
           break;
 
 
         case 5:
-          topicHolder.zhuanti_special_name.setText(((RootArticleColumnsListAPI)this.clArticle.get(position)).special_name);
-          topicHolder.zhuanti_special_remark.setText(((RootArticleColumnsListAPI)this.clArticle.get(position)).special_remark);
+          topicHolder.zhuanti_special_name.setText(this.clArticle.get(position).special_name);
+          topicHolder.zhuanti_special_remark.setText(this.clArticle.get(position).special_remark);
 
-          setbackgrond(topicHolder.myzhuanti_out_item, position, ((RootArticleColumnsListAPI)this.clArticle.get(position)).article_id);
+          setbackgrond(topicHolder.myzhuanti_out_item, position, this.clArticle.get(position).article_id);
 
           if (!needLoad)
             break;
           try
           {
-            topicHolder.zhuanti_special_pic.setImageURI(Uri.parse(AppWord.ImgURL(HttpUrl.addUrl(HttpUrl.HEAD_IMG, ((RootArticleColumnsListAPI)this.clArticle.get(position)).special_pic), 300)));
+            topicHolder.zhuanti_special_pic.setImageURI(Uri.parse(AppWord.ImgURL(HttpUrl.addUrl(HttpUrl.HEAD_IMG, this.clArticle.get(position).special_pic), 300)));
           }
           catch (Exception localException7) {
           }
@@ -503,10 +503,10 @@ extends BaseAdapter
           topicHolder.zhuanti_item.setOnClickListener(new View.OnClickListener()
           {
             public void onClick(View v) {
-              update(finalTopicHolder2.myzhuanti_out_item, position, ((RootArticleColumnsListAPI)Read_ListViewAdapter.this.clArticle.get(position)).article_id);
+              update(finalTopicHolder2.myzhuanti_out_item, position, Read_ListViewAdapter.this.clArticle.get(position).article_id);
 
     		// Topic links are built from special_id and special_name instead of article_id.
-    		AddNewWebView.NewWebView((FragmentActivity)Read_ListViewAdapter.this.con, HttpFile.head + HttpFile.zhuantinews + HttpFile.addfirst + ((RootArticleColumnsListAPI)Read_ListViewAdapter.this.clArticle.get(position)).special_id + HttpFile.addand + ((RootArticleColumnsListAPI)Read_ListViewAdapter.this.clArticle.get(position)).special_name + "&columns_id=" + Read_ListViewAdapter.this.FlagID + "&sort=" + position);
+    		AddNewWebView.NewWebView((FragmentActivity)Read_ListViewAdapter.this.con, HttpFile.head + HttpFile.zhuantinews + HttpFile.addfirst + Read_ListViewAdapter.this.clArticle.get(position).special_id + HttpFile.addand + Read_ListViewAdapter.this.clArticle.get(position).special_name + "&columns_id=" + Read_ListViewAdapter.this.FlagID + "&sort=" + position);
             }
           });
         }
@@ -557,23 +557,23 @@ extends BaseAdapter
    */
   private void update(LinearLayout mitem, int position, String id){
 
-    ShardPreferencesTool.saveshare(this.con, ShardPreferencesTool.getshare(this.con, "openId", "") + id, Boolean.valueOf(true));
+    ShardPreferencesTool.saveshare(this.con, ShardPreferencesTool.getshare(this.con, "openId", "") + id, true);
     check(id);
     mitem.setBackgroundColor(MyColor.nowcheckedlistbackground);
   }
 
   private void update(RelativeLayout mitem, int position, String id) {
-    ShardPreferencesTool.saveshare(this.con, ShardPreferencesTool.getshare(this.con, "openId", "") + id, Boolean.valueOf(true));
+    ShardPreferencesTool.saveshare(this.con, ShardPreferencesTool.getshare(this.con, "openId", "") + id, true);
     check(id);
     mitem.setBackgroundColor(MyColor.nowcheckedlistbackground);
   }
   private void update(TextView mitem, int position, String id) {
-    ShardPreferencesTool.saveshare(this.con, ShardPreferencesTool.getshare(this.con, "openId", "") + id, Boolean.valueOf(true));
+    ShardPreferencesTool.saveshare(this.con, ShardPreferencesTool.getshare(this.con, "openId", "") + id, true);
     check(id);
     mitem.setBackgroundColor(MyColor.nowcheckedlistbackground);
   }
   private void update(TextView mitem,  String id ) {
-    ShardPreferencesTool.saveshare(this.con, ShardPreferencesTool.getshare(this.con, "openId", "") + id, Boolean.valueOf(true));
+    ShardPreferencesTool.saveshare(this.con, ShardPreferencesTool.getshare(this.con, "openId", "") + id, true);
     check(id);
     mitem.setBackgroundColor(MyColor.nowcheckedlistbackground);
   }
@@ -608,16 +608,16 @@ extends BaseAdapter
     if (delect != -1) {
       IN.remove(delect);
     }
-    return Boolean.valueOf(true);
+    return true;
   }
   /**
    * Reads the read flag that update() stores under openId + id, defaulting to false. Color 0 is
    * fully transparent, which clears any checked background left on a recycled view.
    */
   private void setbackgrond(LinearLayout mitem, int position, String id) {
-    Boolean ischeck = ShardPreferencesTool.getshare(this.con, ShardPreferencesTool.getshare(this.con, "openId", "") + id, Boolean.valueOf(false));
+    Boolean ischeck = ShardPreferencesTool.getshare(this.con, ShardPreferencesTool.getshare(this.con, "openId", "") + id, false);
 
-    if (ischeck.booleanValue())
+    if (ischeck)
       mitem.setBackgroundColor(MyColor.nowcheckedlistbackground);
     else
       mitem.setBackgroundColor(0);
@@ -625,9 +625,9 @@ extends BaseAdapter
 
   private void setbackgrond(RelativeLayout mitem, int position, String id)
   {
-    Boolean ischeck = ShardPreferencesTool.getshare(this.con, ShardPreferencesTool.getshare(this.con, "openId", "") + id, Boolean.valueOf(false));
+    Boolean ischeck = ShardPreferencesTool.getshare(this.con, ShardPreferencesTool.getshare(this.con, "openId", "") + id, false);
 
-    if (ischeck.booleanValue())
+    if (ischeck)
       mitem.setBackgroundColor(MyColor.nowcheckedlistbackground);
     else
       mitem.setBackgroundColor(0);
@@ -656,8 +656,8 @@ extends BaseAdapter
 
   private void setbackgrond(TextView mitem, int position, String id)
   {
-    Boolean ischeck = ShardPreferencesTool.getshare(this.con, ShardPreferencesTool.getshare(this.con, "openId", "") + id, Boolean.valueOf(false));
-    if (ischeck.booleanValue())
+    Boolean ischeck = ShardPreferencesTool.getshare(this.con, ShardPreferencesTool.getshare(this.con, "openId", "") + id, false);
+    if (ischeck)
       mitem.setBackgroundColor(MyColor.nowcheckedlistbackground);
     else
       mitem.setBackgroundColor(0);
