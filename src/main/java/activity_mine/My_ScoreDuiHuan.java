@@ -5,7 +5,6 @@ import activity_login.Login;
 import activity_main.Main_InterFace;
 
 import activity_shopping.DeviceComfig;
-import activity_shopping.OrderInfoRemark;
 import activity_shopping.OrderInfoRoot;
 
 import android.content.Context;
@@ -128,7 +127,6 @@ public class My_ScoreDuiHuan extends Fragment  {
                 case 125:
                     OrderInfoRoot odroot = JsonParser.getDingDanNum(msg.obj.toString());
                     if (odroot != null && odroot.orderInfo != null) {
-                        OrderInfoRemark remark = odroot.orderInfo;
                         String order = odroot.orderInfo.order_sn;
                         MyHttp.getDuiHuan(handler, order);
                     }
