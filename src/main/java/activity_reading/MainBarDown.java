@@ -415,7 +415,7 @@ public class MainBarDown extends Fragment implements View.OnClickListener,
 		AppWord.title = Integer.parseInt(data_title.get(0).get("id")
 				.toString());
 		adpater = null;
-		adpater = new VpageriewFragmentAdaPTER(getFragmentManager(), fragments,
+		adpater = new ViewPagerFragmentAdapter(getFragmentManager(), fragments,
 				data_title);
 		pager.setOnPageChangeListener(this);
 		pager.setAdapter(adpater);
@@ -424,7 +424,7 @@ public class MainBarDown extends Fragment implements View.OnClickListener,
 		pager.setOffscreenPageLimit(1);
 	}
 
-	VpageriewFragmentAdaPTER adpater;
+	ViewPagerFragmentAdapter adpater;
 
 	private void inItTitle() {
 		final String openid = ShardPreferencesTool.getshare(getActivity(),

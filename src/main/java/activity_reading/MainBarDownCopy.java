@@ -48,7 +48,7 @@ import tool.http_use.gsonclass.systembaseinfoapi.RootBase;
 
 public class MainBarDownCopy extends Fragment 
 implements View.OnClickListener, ViewPager.OnPageChangeListener {
-	VpageriewFragmentAdaPTER adpater;
+	ViewPagerFragmentAdapter adpater;
 	private List<View> data2;
 	private RelativeLayout button;//更多跳转按钮
 	private TextView button_tv;
@@ -353,7 +353,7 @@ implements View.OnClickListener, ViewPager.OnPageChangeListener {
 		AppWord.title = Integer.parseInt(
 				data_title.get(0).get("id").toString());
 		adpater=null;
-		adpater = new VpageriewFragmentAdaPTER(getFragmentManager(), fragments,
+		adpater = new ViewPagerFragmentAdapter(getFragmentManager(), fragments,
 				data_title); // viewpager的适配
 		pager.setOnPageChangeListener(this);
 		pager.setAdapter(adpater);

@@ -11,12 +11,12 @@ import java.util.Map;
  * Pages of MainBarDown: one NewFragment per column. The tab strip is drawn by MainBarDown itself,
  * so the column maps only give each page its id.
  */
-public class VpageriewFragmentAdaPTER extends FragmentPagerAdapter {
+public class ViewPagerFragmentAdapter extends FragmentPagerAdapter {
 
 	private List<Fragment> fragments;
 	private List<Map<String, Object>> titles;
 
-	public VpageriewFragmentAdaPTER(FragmentManager fm, List<Fragment> fragments, List<Map<String, Object>> titles) {
+	public ViewPagerFragmentAdapter(FragmentManager fm, List<Fragment> fragments, List<Map<String, Object>> titles) {
 		super(fm);
 		this.fragments = fragments;
 		this.titles = titles;
