@@ -118,7 +118,7 @@ public class Social_Text_ListView_Adapter extends BaseAdapter {
 					} catch (InflateException e) {
 						// An inflate failure returns a plain error row without a holder tag. If
 						// this view is later recycled for the same type, the getTag cast yields
-						// null and the bind step returns null.
+						// null and the bind step returns the error row as it is.
 						return inflater.inflate(R.layout.error_item, null);
 					}
 					recHollder = new RecHollder(convertView);
