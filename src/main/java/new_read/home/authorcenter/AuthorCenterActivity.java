@@ -28,6 +28,7 @@ import new_util.image.GlideHelper;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Func1;
 
 import tool.ShardPreferencesTool;
@@ -46,6 +47,8 @@ public class AuthorCenterActivity extends BaseWithEmptyActivity {
     private int authorId;
     private String name;
     private boolean followed;
+    /** The state lookup; a tap before its answer decides, so the tap drops it. */
+    private Subscription followLookup;
 
     private TextView followBtn;
     private TextView tabArticle;
@@ -99,7 +102,12 @@ public class AuthorCenterActivity extends BaseWithEmptyActivity {
                     login.putExtra("is_title", true);
                     ShardPreferencesTool.saveshare(AuthorCenterActivity.this, "isviewonclick", 1);
                     startActivity(login);
-                } else if (followed) {
+                    return;
+                }
+                if (followLookup != null) {
+                    followLookup.unsubscribe();
+                }
+                if (followed) {
                     unfollow();
                 } else {
                     follow();
@@ -183,7 +191,7 @@ public class AuthorCenterActivity extends BaseWithEmptyActivity {
      * own subscription list tells.
      */
     private void loadFollowState() {
-        HttpUtil.getInstance().getReadInterface().getSubList(11, 0, 0, SUB_LOOKUP_NUM)
+        followLookup = HttpUtil.getInstance().getReadInterface().getSubList(11, 0, 0, SUB_LOOKUP_NUM)
                 .compose(RxUtils.<MySubBean>rxSchedulerHelper())
                 .compose(this.<MySubBean>bindToLife())
                 .subscribe(new SimpleSubscriber<MySubBean>() {
