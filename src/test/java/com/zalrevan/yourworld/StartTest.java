@@ -190,6 +190,9 @@ public class StartTest {
 			Fragment tab = f.getSupportFragmentManager().findFragmentByTag(tags[i]);
 			assertTrue(tags[i], tab != null && tab.isVisible());
 		}
+		// The tabs' loads come back while the server is up: a late shop reply closes whatever
+		// loading dialog is up then, in the next test too.
+		Start.follow(main, 1500, 20000, null);
 	}
 
 	@Test
