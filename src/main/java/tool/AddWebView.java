@@ -487,17 +487,18 @@ public class AddWebView
 						web.loadUrl(reback);
 					} else if(tar[2].equals("Push")) {
 						/**
-						 * 这里的规则是k和v暂存。
+						 * 这里的规则是k和v暂存。 A page's keys carry the "web_" prefix, so a page cannot overwrite
+						 * or read the app's own preferences.
 						 */
-						ShardPreferencesTool.saveshare(con, tar[3],tar[4]);
+						ShardPreferencesTool.saveshare(con, "web_"+tar[3],tar[4]);
 					} else if(tar[2].equals("Pull")) {
-						final String point=ShardPreferencesTool.getshare(con, tar[3], "#$%^&*()");
+						final String point=ShardPreferencesTool.getshare(con, "web_"+tar[3], "#$%^&*()");
 						String loadtext;
 						if("#$%^&*()".equals(point)){
 							loadtext= "javascript:try{" + tar[4] + "(" +"''" + ")"+"}catch(e){}";
 						}
 						else{
-							loadtext= "javascript:try{" + tar[4] + "(" +"'"+point+"'" + ")"+"}catch(e){}";
+							loadtext= "javascript:try{" + tar[4] + "(" +"'"+point.replace("\\", "\\\\").replace("'", "\\'")+"'" + ")"+"}catch(e){}";
 						}
 						web.loadUrl(loadtext);
 					} 

@@ -100,6 +100,13 @@ public class WebContainerTest {
 		send(main, "yanwei://Push/address/" + URLEncoder.encode("北京 朝阳", "UTF-8"));
 		send(main, "yanwei://Pull/address/onPull");
 		assertEquals("javascript:try{onPull('北京 朝阳')}catch(e){}", page().getLastLoadedUrl());
+		// a page's keys are its own (the profile's city stays), and a quote in a value stays in its string
+		ShardPreferencesTool.saveshare(main, "city", "110100");
+		send(main, "yanwei://Push/city/" + URLEncoder.encode("上海", "UTF-8"));
+		assertEquals("110100", ShardPreferencesTool.getshare(main, "city", ""));
+		send(main, "yanwei://Push/address/" + URLEncoder.encode("O'Neil Road", "UTF-8"));
+		send(main, "yanwei://Pull/address/onPull");
+		assertEquals("javascript:try{onPull('O\\'Neil Road')}catch(e){}", page().getLastLoadedUrl());
 		send(main, "yanwei://CheckIsInstallWechat/onWx");
 		assertEquals("javascript:try{onWx(0)}catch(e){}", page().getLastLoadedUrl());
 
