@@ -31,8 +31,8 @@ import tool.http_use.gsonclass.bussinessinformation.BussinessInformation;
 
 /**
  * Needs the suppression because the fragment keeps a constructor with arguments, which the
- * framework does not call when it recreates the fragment; after recreation biId is null and xxxx
- * is false.
+ * framework does not call when it recreates the fragment; biId and xxxx therefore also travel in
+ * the fragment's arguments, which a recreated fragment gets back.
  */
 @SuppressLint("ValidFragment")
 public class MyBusinessInformation extends Fragment {
@@ -51,6 +51,10 @@ public class MyBusinessInformation extends Fragment {
     public MyBusinessInformation(String biId, boolean xxxx) {
         this.biId = biId;
         this.xxxx = xxxx;
+        Bundle args = new Bundle();
+        args.putString("biId", biId);
+        args.putBoolean("xxxx", xxxx);
+        setArguments(args);
     }
 
     @Nullable
@@ -62,14 +66,17 @@ public class MyBusinessInformation extends Fragment {
             ((Main_InterFace) getActivity()).yingCangDiBu();
         } catch (Exception e1) {
         }
+        if (getArguments() != null) {
+            biId = getArguments().getString("biId");
+            xxxx = getArguments().getBoolean("xxxx");
+        }
         View.OnClickListener mOnClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goToFenXiang();
             }
         };
-        // The bar's share button opens the share screen, so it relies on businessInformation
-        // having been built by inIt first.
+        // The bar's share button opens the share screen once inIt has built businessInformation.
         MyMineBarChange.setBarBusi(getActivity(), View.VISIBLE, "我的商家信息", mOnClickListener, "\ue653");
         getActivity().findViewById(R.id.down_fram).setVisibility(View.GONE);
         getActivity().findViewById(R.id.mine_main_text).setPadding(0, 0, 0, 0);
@@ -92,10 +99,13 @@ public class MyBusinessInformation extends Fragment {
     }
 
     /**
-     * Throws NullPointerException if tapped before the first successful response, because
-     * businessInformation is still null.
+     * Does nothing if tapped before the first successful response, while businessInformation is
+     * still null.
      */
     private void goToFenXiang() {
+        if (businessInformation == null) {
+            return;
+        }
         Intent share = new Intent(getActivity(), MainCenterClick.class);
         Bundle bun = new Bundle();
         bun.putString("outurl", businessInformation.getBusi_share());

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -101,6 +102,18 @@ public class MyShangJiaTest extends MineTab {
 	}
 
 	@Test
+	public void aCardRebuiltByTheSystemShowsTheSameMerchant() {
+		list(R.id.lv_shangjia).getChildAt(1).performClick();
+		assertTrue(shows(R.id.businessinfo_list, 8));
+		// as the fragment manager restores a fragment: its class and its saved arguments
+		Fragment card = a.getSupportFragmentManager().findFragmentByTag("My_Business_Information");
+		Fragment rebuilt = Fragment.instantiate(a, card.getClass().getName(), card.getArguments());
+		a.getSupportFragmentManager().beginTransaction().replace(R.id.mine_main_text, rebuilt).commit();
+		assertTrue(until(() -> rebuilt.getView() != null
+				&& texts(rebuilt.getView().findViewById(R.id.businessinfo_list)).startsWith("[言味书店]")));
+	}
+
+	@Test
 	public void cardIsSharedAndAFollowedMerchantUnfollowed() {
 		// the default merchant's card offers no unfollow
 		list(R.id.lv_shangjia).getChildAt(0).performClick();
@@ -110,6 +123,9 @@ public class MyShangJiaTest extends MineTab {
 		assertTrue(shows(R.id.lv_shangjia, 2));
 
 		list(R.id.lv_shangjia).getChildAt(1).performClick();
+		// a share tap before the card has come waits for it
+		a.getSupportFragmentManager().executePendingTransactions();
+		a.findViewById(R.id.mine_bar_share).performClick();
 		assertTrue(shows(R.id.businessinfo_list, 8));
 		assertEquals("我的商家信息", text(a, R.id.mine_bar_title11));
 		assertTrue(texts(list(R.id.businessinfo_list)).startsWith(
