@@ -66,9 +66,8 @@ public class JsonParser {
 			// A null or empty body never reaches the parser; it falls to the else branch and
 			// returns false.
 			RootCode rootCode = JSON.parseObject(json, new TypeReference<RootCode>() {});
-			// Only msg is compared to "SUCCESS" here, not code. Any reply whose msg matches none
-			// of the listed texts and whose code is not "L10007" keeps the initial true, so
-			// unknown errors pass as success.
+			// A msg of "SUCCESS" passes whatever the code. Otherwise a code other than "SUCCESS"
+			// fails, whatever its message; a reply without a code keeps the initial true.
 			if ((rootCode.code != null)
 					&& ("SUCCESS".equalsIgnoreCase(rootCode.msg))){
 				str =true;
@@ -83,6 +82,9 @@ public class JsonParser {
 				str =false;
 			}else if((rootCode.code != null)
 					&& ("L10007".equals(rootCode.code))){
+				str =false;
+			}else if((rootCode.code != null)
+					&& !("SUCCESS".equalsIgnoreCase(rootCode.code))){
 				str =false;
 			}
 		} else {

@@ -23,12 +23,13 @@ import tool.http_use.gsonclass.cityclass.RootCity;
 public class JsonParserTest {
 
 	@Test
-	public void checkCodeFailsOnlyOnTheKnownErrors() {
+	public void checkCodeFailsOnAnErrorCodeOrAnEmptyBody() {
 		assertTrue(JsonParser.CheckCode("{\"code\":\"SUCCESS\",\"msg\":\"SUCCESS\"}"));
 		assertTrue(JsonParser.CheckCode("{\"busList\":[]}"));
 		assertFalse(JsonParser.CheckCode("{\"code\":\"E401\",\"msg\":\"未登录\"}"));
 		assertFalse(JsonParser.CheckCode("{\"code\":\"E500\",\"msg\":\"系统异常\"}"));
 		assertFalse(JsonParser.CheckCode("{\"code\":\"L10007\",\"msg\":\"账户或者密码错误\"}"));
+		assertFalse(JsonParser.CheckCode("{\"code\":\"E409\",\"msg\":\"订单已兑换\"}"));
 		assertFalse(JsonParser.CheckCode(""));
 		assertEquals("true", JsonParser.CheckCodebind("{\"code\":\"SUCCESS\",\"msg\":\"SUCCESS\"}"));
 		assertEquals("商家不存在", JsonParser.CheckCodebind("{\"code\":\"E404\",\"msg\":\"商家不存在\"}"));
