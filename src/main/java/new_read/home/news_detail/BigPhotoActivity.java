@@ -183,9 +183,6 @@ public class BigPhotoActivity extends BaseWithEmptyActivity implements View.OnCl
         // already saved.
         if (!FileUtil.isFileExists(nowfileName)) {
 
-            // The success toast is shown before the download starts and does not depend on its
-            // result.
-            ToastUtil.showToast("保存成功");
             Logl.e("开始下载啊:" );
             String s = HttpUrl.checkUrl(downLink);
             HttpUtil.getInstance().getApiService()
@@ -224,6 +221,13 @@ public class BigPhotoActivity extends BaseWithEmptyActivity implements View.OnCl
                                 is.close();
 
                                 Logl.e("文件从保存完毕:" + file.getAbsolutePath());
+                                // The success toast is shown only once the picture is written.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtil.showToast("保存成功");
+                                    }
+                                });
 
                                 // After writing to the cache directory, the image is added to the
                                 // media store and a scan is requested so it appears in the

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,6 +32,7 @@ import new_read.home.ReadingTest;
 import new_read.home.authorcenter.AuthorCenterActivity;
 import new_read.view.sanmudialog.PraiseDialog;
 import new_util.HttpUtil;
+import standin.StandInServer;
 
 /**
  * The article page opened from the news list: its web page, whose end gives the read points (or
@@ -119,10 +121,18 @@ public class NewsDetailActivityTest extends ReadingTest {
         gallery.findViewById(R.id.bt_downland).performClick();
         final File saved = new File(AppWord.sCacheDir, "b.png");
         await("the picture is saved", () -> saved.length() > 0);
+        await("the save is told", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         gallery.findViewById(R.id.bt_downland).performClick();
         assertEquals("该图片已保存到你相册了", ShadowToast.getTextOfLatestToast());
         gallery.findViewById(R.id.author_icon).performClick();
         assertEquals(2001, started(AuthorCenterActivity.class).getIntExtra("author_id", 0));
+
+        // a picture that cannot be fetched is not told as saved
+        StandInServer.stop();
+        ((ViewPager) gallery.findViewById(R.id.photo_viewpager)).setCurrentItem(0);
+        gallery.findViewById(R.id.bt_downland).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("该图片已保存到你相册了", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
