@@ -15,13 +15,12 @@ public class PingLunGroup extends LinearLayout {
     private int num=0;
 
     /**
-     * The inflated row is never attached to this layout, so it is not displayed; the holder finds
-     * its views only inside that detached row.
+     * The row is inflated into this layout, so the holder finds its views here.
      */
     public PingLunGroup(Context context, int num) {
         super(context);
         this.num= num;
-        View v = LayoutInflater.from(context).inflate(R.layout.pinglun_item_ll,null);
+        View v = LayoutInflater.from(context).inflate(R.layout.pinglun_item_ll,this);
         new LinearHolder(v);
 
     }
