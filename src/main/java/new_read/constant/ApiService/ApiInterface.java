@@ -235,7 +235,7 @@ public interface ApiInterface {
      */
     @Multipart
     @POST("systemControl/uploadCut")
-    Observable<Imagepath> uploadFileCut();
+    Observable<Imagepath> uploadFileCut(@Part MultipartBody.Part file);
 
 // -----------------------------基础上面  业务在下面------------------------------------------
 
