@@ -123,7 +123,7 @@ public class MyShangJiaTest extends MineTab {
 		assertTrue(shows(R.id.lv_shangjia, 2));
 
 		list(R.id.lv_shangjia).getChildAt(1).performClick();
-		// a share tap before the card has come waits for it
+		// a share tap before the card has come does nothing
 		a.getSupportFragmentManager().executePendingTransactions();
 		a.findViewById(R.id.mine_bar_share).performClick();
 		assertTrue(shows(R.id.businessinfo_list, 8));
